@@ -193,7 +193,7 @@ public class PlayerService extends MediaBrowserServiceCompat implements Playback
     public void onLoadChildren(@NonNull String parentMediaId, @NonNull Result<List<MediaBrowserCompat.MediaItem>> result) {
         ArrayList<MediaBrowserCompat.MediaItem> mediaItems = new ArrayList<>();
         List<Radio> radios = RadioLab.get(this).getRadios();
-        for (int i = 0; i < radios.size() - 1; i++) {
+        for (int i = 0; i < radios.size(); i++) {
             Radio radio = radios.get(i);
             MediaDescriptionCompat description = new MediaDescriptionCompat.Builder()
                     .setDescription(radio.getName())
@@ -311,6 +311,10 @@ public class PlayerService extends MediaBrowserServiceCompat implements Playback
     }
 
     private class SessionManagerListenerImpl implements SessionManagerListener<CastSession> {
+
+        @Override
+        public void onSessionStarting(CastSession session) {
+        }
 
         @Override
         public void onSessionStarted(CastSession session, String sessionId) {

@@ -67,6 +67,8 @@ public class Preferences {
     private static final String STYLE_ID = "rennotro.radioukraine.style_id";
     private static final String STYLE_NAME = "rennotro.radioukraine.style_name";
     private static final String THEME_NAME = "rennotro.radioukraine.theme_name";
+    private static final String UPDATE_SERVER = "rennotro.radioukraine.update_server";
+    private static final String LYRICS_SERVER = "rennotro.radioukraine.lyrics_server";
 
     /**
      * Варианты сортировки радио
@@ -392,5 +394,27 @@ public class Preferences {
 
     static void setReconnectTimeSize(Context context, int reconnectTimeSize) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(RECONNECTSIZE, reconnectTimeSize).apply();
+    }
+
+    /**
+     * Address of the server with the station list updates; a run may point it at another host.
+     */
+    static String getUpdateServer(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(UPDATE_SERVER, "https://radio-updates.example");
+    }
+
+    static void setUpdateServer(Context context, String server) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(UPDATE_SERVER, server).apply();
+    }
+
+    /**
+     * Address of the lyrics service; a run may point it at another host.
+     */
+    static String getLyricsServer(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(LYRICS_SERVER, "https://makeitpersonal.co");
+    }
+
+    static void setLyricsServer(Context context, String server) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(LYRICS_SERVER, server).apply();
     }
 }

@@ -84,8 +84,9 @@ public class RadioListActivity extends MainActivity {
 
     private static final String TAG = "+++RadioList";
 
-    private static final String URL_CHECK_SERVER = "https://radio-updates.example/wrk/30000ua.log";
-    private static final String URL_JSON_RADIOS = "https://radio-updates.example/wrk/30000ua.json";
+    /** Paths on the update server, whose address is a setting (Preferences.getUpdateServer). */
+    private static final String URL_CHECK_SERVER = "/wrk/30000ua.log";
+    private static final String URL_JSON_RADIOS = "/wrk/30000ua.json";
 
     /** Ad unit id for the banner. */
     private static final String AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
@@ -899,7 +900,7 @@ public class RadioListActivity extends MainActivity {
         BufferedReader reader = null;
         boolean isChange = false;
         try {
-            url = new URL(URL_JSON_RADIOS);
+            url = new URL(Preferences.getUpdateServer(this) + URL_JSON_RADIOS);
             connection = (HttpURLConnection) url.openConnection();
             // The 8000 ms limit applies only to connecting.
             connection.setConnectTimeout(8000);
@@ -983,7 +984,7 @@ public class RadioListActivity extends MainActivity {
                 HttpURLConnection connection = null;
                 BufferedReader reader = null;
                 try {
-                    url = new URL(URL_CHECK_SERVER);
+                    url = new URL(Preferences.getUpdateServer(RadioListActivity.this) + URL_CHECK_SERVER);
                     connection = (HttpURLConnection) url.openConnection();
                     connection.setConnectTimeout(8000);
                     InputStream inputStream = connection.getInputStream();

@@ -1,0 +1,100 @@
+package ua.rennotro.radioukraine;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.media.MediaBrowserServiceCompat;
+import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import ua.rennotro.radioukraine.playback.LocalPlayback;
+import ua.rennotro.radioukraine.playback.PlaybackManager;
+
+/**
+ * The host's part that Android does and Robolectric does not: PlayerService is bound for the
+ * media browser clients and for the screens that bind it directly. Also clears the app's static
+ * state, which Robolectric keeps from one test to the next.
+ */
+final class Host {
+
+    private Host() {
+    }
+
+    static PlayerService bindPlayerService() {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName component = new ComponentName(app, PlayerService.class);
+        PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
+        ShadowApplication shadowApp = shadowOf(app);
+        Intent browse = new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(component);
+        shadowApp.setComponentNameAndServiceForBindServiceForIntent(browse, component, service.onBind(browse));
+        Intent direct = new Intent(app, PlayerService.class);
+        shadowApp.setComponentNameAndServiceForBindServiceForIntent(direct, component, service.onBind(direct));
+        return service;
+    }
+
+    static void resetApp() {
+        setStatic(RadioLab.class, "sRadioLab", null);
+        setStatic(AlarmLab.class, "sAlarmLab", null);
+        setStatic(AlarmMyManager.class, "sAlarmMyManager", null);
+        setStatic(LyricsLoader.class, "sLyricsLoader", null);
+        setStatic(PlayerService.class, "playback", null);
+        RadioLab.saveFavoriteList.clear();
+        RadioListActivity.isAppStart = false;
+        PlaybackManager.mPlaybackState = 1;
+        PlaybackManager.isRandom = false;
+        PlaybackManager.isReconnect = false;
+        PlayerService.isTimer = false;
+        LocalPlayback.metaData = "";
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The texts a person sees on the screen, in the order of the views. */
+    static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0
+                && view.getGlobalVisibleRect(new Rect())) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+}
