@@ -38,7 +38,6 @@ public class RadioListActivityTest {
         List<Radio> radios = RadioLab.get(activity).getRadios();
         assertEquals(315, list.getAdapter().getItemCount());
         List<String> texts = Host.visibleTexts(activity.getWindow().getDecorView());
-        System.out.println(texts);
         assertTrue(texts.contains(radios.get(0).getName()));
     }
 }

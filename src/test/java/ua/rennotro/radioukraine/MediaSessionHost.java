@@ -1,0 +1,85 @@
+package ua.rennotro.radioukraine;
+
+import android.content.Context;
+import android.media.session.MediaController;
+import android.media.session.MediaSession;
+import android.os.Bundle;
+import android.os.Process;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaSession;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+/**
+ * The host's part of Android's media session service, which Robolectric leaves out: a
+ * controller's transport commands reach the app's media session (the newest one made), as they
+ * do on a phone. Installed for every run in robolectric.properties.
+ */
+public final class MediaSessionHost {
+
+    private static MediaSession sSession;
+
+    private MediaSessionHost() {
+    }
+
+    @Implements(MediaSession.class)
+    public static class Session extends ShadowMediaSession {
+        @RealObject
+        private MediaSession mRealSession;
+
+        @Override
+        @Implementation
+        protected void __constructor__(Context context, String tag) {
+            super.__constructor__(context, tag);
+            sSession = mRealSession;
+        }
+
+        @Implementation
+        protected void __constructor__(Context context, String tag, Bundle sessionInfo) {
+            Shadow.invokeConstructor(MediaSession.class, mRealSession,
+                    ClassParameter.from(Context.class, context), ClassParameter.from(String.class, tag),
+                    ClassParameter.from(Bundle.class, sessionInfo));
+            sSession = mRealSession;
+        }
+    }
+
+    @Implements(MediaController.TransportControls.class)
+    public static class Transport {
+        @Implementation
+        protected void play() {
+            send("onPlay");
+        }
+
+        @Implementation
+        protected void pause() {
+            send("onPause");
+        }
+
+        @Implementation
+        protected void stop() {
+            send("onStop");
+        }
+
+        @Implementation
+        protected void skipToNext() {
+            send("onNext");
+        }
+
+        @Implementation
+        protected void skipToPrevious() {
+            send("onPrevious");
+        }
+
+        private static void send(String command) {
+            Object callbackStub = ReflectionHelpers.getField(sSession, "mCbStub");
+            ReflectionHelpers.callInstanceMethod(callbackStub, command,
+                    ClassParameter.from(String.class, "ua.rennotro.radioukraine"),
+                    ClassParameter.from(int.class, Process.myPid()),
+                    ClassParameter.from(int.class, Process.myUid()));
+        }
+    }
+}
