@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.PopupMenu;
 import androidx.media.MediaBrowserServiceCompat;
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,6 +22,7 @@ import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -66,6 +68,11 @@ final class Host {
         PlaybackManager.isReconnect = false;
         PlayerService.isTimer = false;
         LocalPlayback.metaData = "";
+    }
+
+    /** The appcompat popup menu that a screen keeps in its field mPopupMenu. */
+    static PopupMenu popupMenu(Object screen) {
+        return ReflectionHelpers.getField(screen, "mPopupMenu");
     }
 
     private static void setStatic(Class<?> type, String name, Object value) {
