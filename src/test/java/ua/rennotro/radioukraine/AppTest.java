@@ -6,10 +6,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import ua.rennotro.radioukraine.playback.LocalPlayback;
+import ua.rennotro.radioukraine.playback.Playback;
 
 /** Every test starts from a fresh app with PlayerService bound, as the host does. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,6 +29,16 @@ public abstract class AppTest {
         mService = Host.bindPlayerService();
     }
 
+    /** Releases the player while its threads still run; the next test starts without one. */
+    @After
+    public void tearDownApp() {
+        Playback playback = ReflectionHelpers.getStaticField(PlayerService.class, "playback");
+        if (playback != null) {
+            playback.stop();
+        }
+        ReflectionHelpers.setStaticField(LocalPlayback.class, "mExoPlayer", null);
+    }
+
     protected static <T extends Activity> T start(Class<T> type) {
         return start(type, new Intent(Host.context(), type));
     }
@@ -31,6 +47,15 @@ public abstract class AppTest {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** The system's part: the service starts that the app asked for reach PlayerService. */
+    protected void deliverServiceStarts() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            mService.onStartCommand(intent, 0, 1);
+        }
+        idle();
     }
 
     protected static void idle() {

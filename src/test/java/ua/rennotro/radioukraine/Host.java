@@ -61,6 +61,7 @@ final class Host {
         setStatic(AlarmMyManager.class, "sAlarmMyManager", null);
         setStatic(LyricsLoader.class, "sLyricsLoader", null);
         setStatic(PlayerService.class, "playback", null);
+        setStatic(LocalPlayback.class, "mExoPlayer", null);
         RadioLab.saveFavoriteList.clear();
         RadioListActivity.isAppStart = false;
         PlaybackManager.mPlaybackState = 1;

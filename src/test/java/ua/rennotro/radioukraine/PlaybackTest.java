@@ -1,15 +1,25 @@
 package ua.rennotro.radioukraine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.util.List;
 
@@ -17,34 +27,124 @@ import stubs.RadioStation;
 import ua.rennotro.radioukraine.playback.LocalPlayback;
 import ua.rennotro.radioukraine.playback.PlaybackManager;
 
-@RunWith(RobolectricTestRunner.class)
-public class PlaybackTest {
+public class PlaybackTest extends AppTest {
 
-    private RadioStation mStation;
+    static final String MORNING = "Stand-in Artist - Morning Song";
+    static final String EVENING = "Stand-in Band - Evening Song";
+
+    private RadioStation mMorning;
+    private RadioStation mEvening;
 
     @Before
-    public void setUp() throws Exception {
-        Host.resetApp();
+    public void setUpStations() throws Exception {
         Host.addMp3Decoder();
-        mStation = new RadioStation(List.of("Stand-in Artist - Morning Song"));
+        mMorning = new RadioStation(List.of(MORNING));
+        mEvening = new RadioStation(List.of(EVENING));
+        RadioLab.get(Host.context()).updateURLRadio(mMorning.url("/live"), "437");
+        RadioLab.get(Host.context()).updateURLRadio(mEvening.url("/live"), "430");
     }
 
     @After
     public void tearDown() throws Exception {
-        mStation.close();
+        mMorning.close();
+        mEvening.close();
+    }
+
+    static void waitForPlaying(String title) {
+        Host.waitUntil(() -> PlaybackManager.mPlaybackState == 3 && LocalPlayback.metaData.equals(title));
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void playFromTheListReachesPlayingWithTheStreamTitle() {
-        RadioLab.get(Host.context()).updateURLRadio(mStation.url("/live"), "437");
-        Host.bindPlayerService();
-        RadioListActivity activity = Robolectric.buildActivity(RadioListActivity.class).setup().get();
-        Host.waitUntil(() -> true);
-        Preferences.setStationPlay(activity, 437);
+    public void playingFromTheListShowsTheTitleInTheAppTheNotificationAndTheWidgets() {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(Host.context()));
+        int widget = widgets.createWidget(RadioWidget.class, R.layout.widget_radio);
+        int darkWidget = widgets.createWidget(RadioWidgetDark.class, R.layout.widget_radio_dark);
+        int smallWidget = widgets.createWidget(RadioWidgetSmall.class, R.layout.widget_radio_small);
+        Preferences.setSorting(Host.context(), Preferences.SORT_BY[0]);
+        RadioListActivity activity = start(RadioListActivity.class);
+        ((ViewPager) activity.findViewById(R.id.activity_list_view_pager)).setCurrentItem(2);
+        idle();
+        RecyclerView list = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RadioListFragment).findFirst().get()
+                .getView().findViewById(R.id.radio_list_recycler_view);
+        assertEquals("109FM", ((TextView) list.getChildAt(0).findViewById(R.id.title_item_radio_list)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.image_button_play_list).performClick();
+        waitForPlaying(MORNING);
+        deliverServiceStarts();
+
+        assertEquals("109FM", text(activity, R.id.mini_player_title));
+        assertEquals(MORNING, text(activity, R.id.mini_player_text));
+        assertEquals(MORNING, ((TextView) widgets.getViewFor(widget).findViewById(R.id.widget_text)).getText().toString());
+        assertEquals(MORNING, ((TextView) widgets.getViewFor(darkWidget).findViewById(R.id.widget_text)).getText().toString());
+        ImageView smallButton = widgets.getViewFor(smallWidget).findViewById(R.id.widget_pause);
+        assertEquals(R.drawable.ic_widget_pause, shadowOf(smallButton.getDrawable()).getCreatedFromResId());
+
+        Notification notification = shadowOf((NotificationManager) Host.context()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(ControlNotification.NOTIFICATION_ID);
+        assertEquals("109FM", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(MORNING, notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(3, notification.actions.length);
+        assertEquals("Previous", notification.actions[0].title.toString());
+        assertEquals("Pause", notification.actions[1].title.toString());
+        assertEquals("Next", notification.actions[2].title.toString());
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(437, tap.getIntExtra("radioId", 0));
+
+        RadioActivity radio = start(RadioActivity.class, tap);
+        assertEquals("109FM", text(radio, R.id.title_radio));
+        assertEquals("Stand-in Artist", text(radio, R.id.metadata_singer));
+        assertEquals("Morning Song", text(radio, R.id.metadata_song));
+    }
+
+    @Test
+    public void pauseNextAndPreviousGoThroughTheMediaSessionInsideTheFavorites() {
+        for (int id : new int[]{437, 430}) {
+            Radio radio = RadioLab.get(Host.context()).getRadio(id);
+            radio.setFavoriteRadio(true);
+            RadioLab.get(Host.context()).updateFavoriteRadio(radio);
+        }
+        Preferences.setSorting(Host.context(), Preferences.SORT_BY[0]);
+        Preferences.setFlagListRadio(Host.context(), Preferences.FLAG_LIST_FAVORITE_RADIO);
+        Preferences.setStationPlay(Host.context(), 437);
+        RadioListActivity activity = start(RadioListActivity.class);
+        MediaControllerCompat.TransportControls controls = MediaControllerCompat.getMediaController(activity)
+                .getTransportControls();
+
+        controls.play();
+        waitForPlaying(MORNING);
+        controls.pause();
+        idle();
+        assertEquals(1, PlaybackManager.mPlaybackState);
+
+        controls.skipToNext();
+        waitForPlaying(EVENING);
+        assertEquals(430, Preferences.getStationPlay(activity));
+        controls.skipToNext();
+        waitForPlaying(MORNING);
+        controls.skipToPrevious();
+        waitForPlaying(EVENING);
+        assertEquals("ABN Radio", text(activity, R.id.mini_player_title));
+    }
+
+    @Test
+    public void stationWhoseFirstStreamFailsPlaysFromItsSecond() {
+        RadioLab.get(Host.context()).updateURLRadio(mMorning.url("/error") + "@" + mEvening.url("/live"), "437");
+        Preferences.setStationPlay(Host.context(), 437);
+        RadioListActivity activity = start(RadioListActivity.class);
         activity.playRadio();
-        Host.waitUntil(() -> PlaybackManager.mPlaybackState == 3 && !LocalPlayback.metaData.isEmpty());
-        assertEquals("Stand-in Artist - Morning Song", LocalPlayback.metaData);
-        TextView miniText = activity.findViewById(R.id.mini_player_text);
-        assertEquals("Stand-in Artist - Morning Song", miniText.getText().toString());
+        waitForPlaying(EVENING);
+    }
+
+    @Test
+    public void autoplayAtStartPlaysTheLastStation() {
+        Preferences.setAutoplay(Host.context(), true);
+        Preferences.setStationPlay(Host.context(), 430);
+        start(RadioListActivity.class);
+        waitForPlaying(EVENING);
+        assertTrue(RadioListActivity.isAppStart);
     }
 }

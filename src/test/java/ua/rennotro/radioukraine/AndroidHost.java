@@ -1,29 +1,34 @@
 package ua.rennotro.radioukraine;
 
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.media.session.MediaController;
 import android.media.session.MediaSession;
 import android.os.Bundle;
 import android.os.Process;
+import android.widget.RemoteViews;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowMediaSession;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
- * The host's part of Android's media session service, which Robolectric leaves out: a
- * controller's transport commands reach the app's media session (the newest one made), as they
- * do on a phone. Installed for every run in robolectric.properties.
+ * The parts of Android's system services that Robolectric leaves out and the app relies on,
+ * installed for every run in robolectric.properties: the media session service hands a
+ * controller's transport commands to the app's media session (the newest one made), and the
+ * widget service applies an update sent for a provider to each of its widgets.
  */
-public final class MediaSessionHost {
+public final class AndroidHost {
 
     private static MediaSession sSession;
 
-    private MediaSessionHost() {
+    private AndroidHost() {
     }
 
     @Implements(MediaSession.class)
@@ -80,6 +85,14 @@ public final class MediaSessionHost {
                     ClassParameter.from(String.class, "ua.rennotro.radioukraine"),
                     ClassParameter.from(int.class, Process.myPid()),
                     ClassParameter.from(int.class, Process.myUid()));
+        }
+    }
+
+    @Implements(AppWidgetManager.class)
+    public static class Widgets extends ShadowAppWidgetManager {
+        @Implementation
+        protected void updateAppWidget(ComponentName provider, RemoteViews views) {
+            updateAppWidget(getAppWidgetIds(provider), views);
         }
     }
 }
