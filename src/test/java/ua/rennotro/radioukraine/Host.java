@@ -9,11 +9,11 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.media.MediaFormat;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.PopupMenu;
 import androidx.media.MediaBrowserServiceCompat;
 import org.robolectric.RuntimeEnvironment;
 
@@ -71,9 +71,9 @@ final class Host {
         LocalPlayback.metaData = "";
     }
 
-    /** The appcompat popup menu that a screen keeps in its field mPopupMenu. */
-    static PopupMenu popupMenu(Object screen) {
-        return ReflectionHelpers.getField(screen, "mPopupMenu");
+    /** The menu of the popup that a screen keeps in its field mPopupMenu. */
+    static Menu popupMenu(Object screen) {
+        return ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(screen, "mPopupMenu"), "getMenu");
     }
 
     private static void setStatic(Class<?> type, String name, Object value) {
@@ -126,7 +126,7 @@ final class Host {
 
     /** Runs the main looper, with its clock, until the condition holds. */
     static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

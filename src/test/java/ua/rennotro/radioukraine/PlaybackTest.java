@@ -16,45 +16,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-import java.util.List;
-
-import stubs.RadioStation;
-import ua.rennotro.radioukraine.playback.LocalPlayback;
 import ua.rennotro.radioukraine.playback.PlaybackManager;
 
-public class PlaybackTest extends AppTest {
+public class PlaybackTest extends StreamTest {
 
-    static final String MORNING = "Stand-in Artist - Morning Song";
-    static final String EVENING = "Stand-in Band - Evening Song";
-
-    private RadioStation mMorning;
-    private RadioStation mEvening;
-
-    @Before
-    public void setUpStations() throws Exception {
-        Host.addMp3Decoder();
-        mMorning = new RadioStation(List.of(MORNING));
-        mEvening = new RadioStation(List.of(EVENING));
-        RadioLab.get(Host.context()).updateURLRadio(mMorning.url("/live"), "437");
-        RadioLab.get(Host.context()).updateURLRadio(mEvening.url("/live"), "430");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        mMorning.close();
-        mEvening.close();
-    }
-
-    static void waitForPlaying(String title) {
-        Host.waitUntil(() -> PlaybackManager.mPlaybackState == 3 && LocalPlayback.metaData.equals(title));
-    }
-
-    private static String text(android.app.Activity activity, int id) {
+    static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 

@@ -101,7 +101,7 @@ public class RadioListActivityTest extends AppTest {
 
         activity.findViewById(R.id.button_menu_popup_in_style_list).performClick();
         Host.popupMenu(activity.getSupportFragmentManager().findFragmentById(R.id.frame_in_list))
-                .getMenu().performIdentifierAction(R.id.menu_item_sort_by_name_za, 0);
+               .performIdentifierAction(R.id.menu_item_sort_by_name_za, 0);
         idle();
         assertEquals("Классическая музыка [Обозреватель]", firstTitle(currentList(activity)));
 
