@@ -3,6 +3,7 @@ package ua.rennotro.radioukraine;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.media.audiofx.Equalizer;
 import android.media.session.MediaController;
 import android.media.session.MediaSession;
 import android.os.Bundle;
@@ -14,15 +15,21 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowEqualizer;
 import org.robolectric.shadows.ShadowMediaSession;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Optional;
 
 /**
  * The parts of Android's system services that Robolectric leaves out and the app relies on,
  * installed for every run in robolectric.properties: the media session service hands a
  * controller's transport commands to the app's media session (the newest one made), and the
- * widget service applies an update sent for a provider to each of its widgets.
+ * widget service applies an update sent for a provider to each of its widgets, and the
+ * equalizer has the band level range of a phone's (-15 to +15 dB), where Robolectric's has none.
  */
 public final class AndroidHost {
 
@@ -93,6 +100,20 @@ public final class AndroidHost {
         @Implementation
         protected void updateAppWidget(ComponentName provider, RemoteViews views) {
             updateAppWidget(getAppWidgetIds(provider), views);
+        }
+    }
+
+    @Implements(Equalizer.class)
+    public static class DeviceEqualizer extends ShadowEqualizer {
+        @Override
+        protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer parameter) {
+            ByteBuffer levelRange = ByteBuffer.allocate(4).order(ByteOrder.nativeOrder())
+                    .putInt(0, Equalizer.PARAM_LEVEL_RANGE);
+            if (parameter.equals(levelRange)) {
+                return Optional.of(ByteBuffer.allocate(4).order(ByteOrder.nativeOrder())
+                        .putShort(0, (short) -1500).putShort(2, (short) 1500).asReadOnlyBuffer());
+            }
+            return super.getDefaultParameter(parameter);
         }
     }
 }

@@ -1,0 +1,71 @@
+package ua.rennotro.radioukraine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.audiofx.Equalizer;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import ua.rennotro.radioukraine.playback.LocalPlayback;
+
+public class EqualizerTest extends StreamTest {
+
+    private static SeekBar band(EqualizerActivity activity, int band) {
+        LinearLayout bands = activity.findViewById(R.id.equalizer_seekbars_layout);
+        return (SeekBar) ((LinearLayout) bands.getChildAt(band)).getChildAt(1);
+    }
+
+    @Test
+    public void bandsBassBoostAndResetAreKeptAndTheEqualizerIsAppliedToTheStream() {
+        EqualizerActivity activity = start(EqualizerActivity.class);
+        Equalizer probe = new Equalizer(0, 1);
+        int bands = probe.getNumberOfBands();
+        assertEquals(bands, ((LinearLayout) activity.findViewById(R.id.equalizer_seekbars_layout)).getChildCount());
+        assertTrue(bands > 0);
+
+        ((SwitchCompat) activity.findViewById(R.id.equalizer_enabled)).setChecked(true);
+        assertTrue(Preferences.getEqualizerEnable(activity));
+        assertTrue(band(activity, 0).isEnabled());
+
+        short min = probe.getBandLevelRange()[0];
+        short max = probe.getBandLevelRange()[1];
+        SeekBar first = band(activity, 0);
+        shadowOf(first).getOnSeekBarChangeListener().onProgressChanged(first, 20, true);
+        shadowOf(first).getOnSeekBarChangeListener().onStopTrackingTouch(first);
+        int top = min + (max - min) / 20 * 20;
+        assertEquals(top, (int) Preferences.getEqualizerValues(activity).get(0));
+        assertEquals(activity.getString(R.string.preset_custom), PlaybackTest.text(activity, R.id.equalizer_preset));
+
+        SeekBar bass = activity.findViewById(R.id.bass_boost);
+        shadowOf(bass).getOnSeekBarChangeListener().onProgressChanged(bass, 600, true);
+        shadowOf(bass).getOnSeekBarChangeListener().onStopTrackingTouch(bass);
+        assertEquals(600, Preferences.getBassBoost(activity));
+
+        EqualizerActivity reopened = start(EqualizerActivity.class);
+        assertEquals(20, band(reopened, 0).getProgress());
+
+        Preferences.setStationPlay(activity, 437);
+        RadioListActivity list = start(RadioListActivity.class);
+        list.playRadio();
+        waitForPlaying(MORNING);
+        Equalizer applied = ReflectionHelpers.getStaticField(LocalPlayback.class, "sEqualizer");
+        assertEquals(top, applied.getBandLevel((short) 0));
+
+        reopened.findViewById(R.id.equalizer_reset).performClick();
+        idle();
+        int flat = (min + max) / 2;
+        for (short i = 0; i < bands; i++) {
+            assertEquals(flat, (int) Preferences.getEqualizerValues(activity).get(i));
+            assertEquals(flat, applied.getBandLevel(i));
+        }
+        assertEquals(0, Preferences.getBassBoost(activity));
+        probe.release();
+    }
+}
