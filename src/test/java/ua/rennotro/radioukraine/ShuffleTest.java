@@ -1,0 +1,57 @@
+package ua.rennotro.radioukraine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Set;
+
+import ua.rennotro.radioukraine.playback.PlaybackManager;
+
+public class ShuffleTest extends StreamTest {
+
+    private static void choose(int item) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(dialog.getListView().getChildAt(item), item, item);
+        idle();
+    }
+
+    @Test
+    public void shufflePlaysTheChosenStationsInTurnAtTheChosenInterval() {
+        for (int id : new int[]{437, 430}) {
+            Radio radio = RadioLab.get(Host.context()).getRadio(id);
+            radio.setFavoriteRadio(true);
+            RadioLab.get(Host.context()).updateFavoriteRadio(radio);
+        }
+        RandomActivity activity = start(RandomActivity.class);
+        activity.findViewById(R.id.random_button_interval).performClick();
+        idle();
+        choose(0);
+        assertEquals("5 minutes", PlaybackTest.text(activity, R.id.random_button_interval));
+        activity.findViewById(R.id.random_button_stations).performClick();
+        idle();
+        choose(0);
+        assertEquals("Favorites", PlaybackTest.text(activity, R.id.random_button_stations));
+
+        activity.findViewById(R.id.random_button_playstop).performClick();
+        Host.waitUntil(() -> PlaybackManager.mPlaybackState == 3);
+        assertTrue(PlaybackManager.isRandom);
+        int first = Preferences.getStationPlay(activity);
+        waitForPlaying(first == 437 ? MORNING : EVENING);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        int second = Preferences.getStationPlay(activity);
+        assertNotEquals(first, second);
+        assertEquals(Set.of(437, 430), Set.of(first, second));
+        waitForPlaying(second == 437 ? MORNING : EVENING);
+    }
+}
