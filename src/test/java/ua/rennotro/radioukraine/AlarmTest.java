@@ -11,6 +11,8 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -45,7 +47,7 @@ public class AlarmTest extends AppTest {
     }
 
     @Test
-    public void settingTheTimeStoresAndSchedulesTheAlarmAndSwitchingItOffCancelsIt() {
+    public void settingTheTimeAndRepeatDaysStoresAndSchedulesTheAlarmAndSwitchingItOffCancelsIt() {
         AlarmActivity activity = start(AlarmActivity.class, AlarmActivity.newInstance(Host.context(), 437));
         assertEquals("07:00", ((TextView) activity.findViewById(R.id.alarm_time)).getText().toString());
         assertEquals("109FM", ((TextView) activity.findViewById(R.id.alarm_button_station)).getText().toString());
@@ -67,6 +69,11 @@ public class AlarmTest extends AppTest {
         assertMinutes(180, scheduled.getTriggerAtMs() - System.currentTimeMillis());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("The alarm rings in 2 h 59 min")
                 || ShadowToast.getTextOfLatestToast().startsWith("The alarm rings in 3 h 0 min"));
+
+        ((CheckBox) activity.findViewById(R.id.alarm_repeat)).setChecked(true);
+        assertEquals("1111100", AlarmLab.get(activity).getAlarm().getRepeatingDaysString());
+        ((ViewGroup) activity.findViewById(R.id.alarm_days)).getChildAt(6).performClick();
+        assertEquals("1111101", AlarmLab.get(activity).getAlarm().getRepeatingDaysString());
 
         ((SwitchCompat) activity.findViewById(R.id.alarm_enabled)).setChecked(false);
         assertFalse(AlarmLab.get(activity).getAlarm().isEnabled());

@@ -3,11 +3,14 @@ package ua.rennotro.radioukraine;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.media.audiofx.Equalizer;
 import android.media.session.MediaController;
 import android.media.session.MediaSession;
 import android.os.Bundle;
 import android.os.Process;
+import android.os.ResultReceiver;
+import android.view.KeyEvent;
 import android.widget.RemoteViews;
 
 import org.robolectric.annotation.Implementation;
@@ -16,18 +19,21 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowEqualizer;
+import org.robolectric.shadows.ShadowMediaController;
 import org.robolectric.shadows.ShadowMediaSession;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.Arrays;
 import java.util.Optional;
 
 /**
  * The parts of Android's system services that Robolectric leaves out and the app relies on,
  * installed for every run in robolectric.properties: the media session service hands a
- * controller's transport commands to the app's media session (the newest one made), and the
+ * controller's transport commands and media buttons to the app's media session (the newest one
+ * made), and the
  * widget service applies an update sent for a provider to each of its widgets, and the
  * equalizer has the band level range of a phone's (-15 to +15 dB), where Robolectric's has none.
  */
@@ -87,12 +93,32 @@ public final class AndroidHost {
         }
 
         private static void send(String command) {
-            Object callbackStub = ReflectionHelpers.getField(sSession, "mCbStub");
-            ReflectionHelpers.callInstanceMethod(callbackStub, command,
-                    ClassParameter.from(String.class, "ua.rennotro.radioukraine"),
-                    ClassParameter.from(int.class, Process.myPid()),
-                    ClassParameter.from(int.class, Process.myUid()));
+            sendToSession(command);
         }
+    }
+
+    @Implements(MediaController.class)
+    public static class Controller extends ShadowMediaController {
+        @Implementation
+        protected boolean dispatchMediaButtonEvent(KeyEvent keyEvent) {
+            sendToSession("onMediaButton",
+                    ClassParameter.from(Intent.class, new Intent(Intent.ACTION_MEDIA_BUTTON)
+                            .putExtra(Intent.EXTRA_KEY_EVENT, keyEvent)),
+                    ClassParameter.from(int.class, 0),
+                    ClassParameter.from(ResultReceiver.class, null));
+            return true;
+        }
+    }
+
+    private static void sendToSession(String command, ClassParameter<?>... arguments) {
+        Object callbackStub = ReflectionHelpers.getField(sSession, "mCbStub");
+        ClassParameter<?>[] caller = {
+                ClassParameter.from(String.class, "ua.rennotro.radioukraine"),
+                ClassParameter.from(int.class, Process.myPid()),
+                ClassParameter.from(int.class, Process.myUid())};
+        ClassParameter<?>[] all = Arrays.copyOf(caller, caller.length + arguments.length);
+        System.arraycopy(arguments, 0, all, caller.length, arguments.length);
+        ReflectionHelpers.callInstanceMethod(callbackStub, command, all);
     }
 
     @Implements(AppWidgetManager.class)

@@ -116,4 +116,37 @@ public class PlaybackTest extends StreamTest {
         waitForPlaying(EVENING);
         assertTrue(RadioListActivity.isAppStart);
     }
+
+    @Test
+    public void notificationAndWidgetButtonsPauseSkipAndStopThroughTheMediaSession() throws Exception {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(Host.context()));
+        int widget = widgets.createWidget(RadioWidget.class, R.layout.widget_radio);
+        Preferences.setSorting(Host.context(), Preferences.SORT_BY[0]);
+        Preferences.setStationPlay(Host.context(), 437);
+        RadioListActivity activity = start(RadioListActivity.class);
+        activity.playRadio();
+        waitForPlaying(MORNING);
+        deliverServiceStarts();
+        NotificationManager notifications = (NotificationManager) Host.context()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+
+        shadowOf(notifications).getNotification(ControlNotification.NOTIFICATION_ID).actions[1].actionIntent.send();
+        idle();
+        deliverServiceStarts();
+        assertEquals(1, PlaybackManager.mPlaybackState);
+        assertEquals("Play", shadowOf(notifications).getNotification(ControlNotification.NOTIFICATION_ID)
+                .actions[1].title.toString());
+
+        widgets.getViewFor(widget).findViewById(R.id.widget_next).performClick();
+        idle();
+        deliverServiceStarts();
+        waitForPlaying(EVENING);
+        assertEquals(430, Preferences.getStationPlay(activity));
+
+        shadowOf(notifications).getNotification(ControlNotification.NOTIFICATION_ID).deleteIntent.send();
+        idle();
+        deliverServiceStarts();
+        assertTrue(shadowOf(mService).isStoppedBySelf());
+        assertEquals(null, shadowOf(notifications).getNotification(ControlNotification.NOTIFICATION_ID));
+    }
 }

@@ -26,25 +26,29 @@ public class RadioActivityTest extends StreamTest {
     }
 
     @Test
-    public void previousAndNextMoveThroughTheListAndPlayStopPlaysThePageStation() {
+    public void previousAndNextMoveThroughTheListPlayingOnSwipeAndPlayStopPlaysThePageStation() {
         Preferences.setSorting(Host.context(), Preferences.SORT_BY[0]);
         List<Radio> radios = RadioLab.get(Host.context()).getRadios();
         RadioActivity activity = start(RadioActivity.class, RadioActivity.newIntent(Host.context(), 437, 0, 0));
         assertEquals("109FM", PlaybackTest.text(activity, R.id.title_radio));
         assertEquals(R.drawable.ic_previous_grey, image(activity, R.id.button_previous));
 
-        activity.findViewById(R.id.button_next).performClick();
-        idle();
-        assertEquals(radios.get(1).getName(), PlaybackTest.text(activity, R.id.title_radio));
-        assertEquals(R.drawable.ic_previous_accent, image(activity, R.id.button_previous));
-        activity.findViewById(R.id.button_previous).performClick();
-        idle();
-        assertEquals("109FM", PlaybackTest.text(activity, R.id.title_radio));
+        assertTrue(((android.view.ViewGroup) activity.findViewById(R.id.ad_view_container)).getChildAt(0)
+                instanceof com.google.android.gms.ads.AdView);
 
         activity.findViewById(R.id.button_playstop).performClick();
         waitForPlaying(MORNING);
         assertEquals(437, Preferences.getStationPlay(activity));
         assertEquals(R.drawable.ic_pause, image(activity, R.id.button_playstop));
+
+        assertEquals("ABN Radio", radios.get(1).getName());
+        activity.findViewById(R.id.button_next).performClick();
+        waitForPlaying(EVENING);
+        assertEquals("ABN Radio", PlaybackTest.text(activity, R.id.title_radio));
+        assertEquals(R.drawable.ic_previous_accent, image(activity, R.id.button_previous));
+        activity.findViewById(R.id.button_previous).performClick();
+        waitForPlaying(MORNING);
+        assertEquals("109FM", PlaybackTest.text(activity, R.id.title_radio));
 
         activity.findViewById(R.id.button_playstop).performClick();
         idle();
