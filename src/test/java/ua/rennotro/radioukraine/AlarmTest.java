@@ -47,7 +47,7 @@ public class AlarmTest extends AppTest {
     }
 
     @Test
-    public void settingTheTimeAndRepeatDaysStoresAndSchedulesTheAlarmAndSwitchingItOffCancelsIt() {
+    public void settingTheTimeRepeatDaysAndStationStoresAndSchedulesTheAlarmAndSwitchingItOffCancelsIt() {
         AlarmActivity activity = start(AlarmActivity.class, AlarmActivity.newInstance(Host.context(), 437));
         assertEquals("07:00", ((TextView) activity.findViewById(R.id.alarm_time)).getText().toString());
         assertEquals("109FM", ((TextView) activity.findViewById(R.id.alarm_button_station)).getText().toString());
@@ -74,6 +74,17 @@ public class AlarmTest extends AppTest {
         assertEquals("1111100", AlarmLab.get(activity).getAlarm().getRepeatingDaysString());
         ((ViewGroup) activity.findViewById(R.id.alarm_days)).getChildAt(6).performClick();
         assertEquals("1111101", AlarmLab.get(activity).getAlarm().getRepeatingDaysString());
+
+        Radio favorite = RadioLab.get(activity).getRadio(430);
+        favorite.setFavoriteRadio(true);
+        RadioLab.get(activity).updateFavoriteRadio(favorite);
+        activity.findViewById(R.id.alarm_button_station).performClick();
+        idle();
+        androidx.appcompat.app.AlertDialog stations = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        stations.getListView().performItemClick(stations.getListView().getChildAt(1), 1, 1);
+        idle();
+        assertEquals(430, AlarmLab.get(activity).getAlarm().getRadioID());
+        assertEquals("ABN Radio", ((TextView) activity.findViewById(R.id.alarm_button_station)).getText().toString());
 
         ((SwitchCompat) activity.findViewById(R.id.alarm_enabled)).setChecked(false);
         assertFalse(AlarmLab.get(activity).getAlarm().isEnabled());

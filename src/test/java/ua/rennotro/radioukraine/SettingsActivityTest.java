@@ -27,7 +27,8 @@ public class SettingsActivityTest extends AppTest {
     }
 
     @Test
-    public void darkThemeIsChosenKeptAndApplied() {
+    @SuppressWarnings("unchecked")
+    public void darkThemeIsChosenKeptAndAppliedToEveryScreen() {
         ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
         controller.get().findViewById(R.id.settings_theme_layout).performClick();
         idle();
@@ -38,6 +39,15 @@ public class SettingsActivityTest extends AppTest {
         SettingsActivity recreated = start(SettingsActivity.class);
         assertEquals("Dark", ((TextView) recreated.findViewById(R.id.settings_theme_text)).getText().toString());
         assertEquals(R.style.WindowAnimationTransitionDark, (int) shadowOf(recreated).callGetThemeResId());
+
+        Class<?>[] screens = {RadioListActivity.class, RadioActivity.class, AlarmActivity.class,
+                EqualizerActivity.class, RandomActivity.class, SearchActivity.class};
+        for (Class<?> screen : screens) {
+            android.app.Activity activity = start((Class<android.app.Activity>) screen);
+            android.util.TypedValue text = new android.util.TypedValue();
+            activity.getTheme().resolveAttribute(R.attr.textMainColor, text, true);
+            assertEquals(activity.getColor(R.color.darkText), text.data);
+        }
     }
 
     @Test
