@@ -75,14 +75,10 @@ public class AlarmTest extends AppTest {
         ((ViewGroup) activity.findViewById(R.id.alarm_days)).getChildAt(6).performClick();
         assertEquals("1111101", AlarmLab.get(activity).getAlarm().getRepeatingDaysString());
 
-        Radio favorite = RadioLab.get(activity).getRadio(430);
-        favorite.setFavoriteRadio(true);
-        RadioLab.get(activity).updateFavoriteRadio(favorite);
+        markFavorites(430);
         activity.findViewById(R.id.alarm_button_station).performClick();
         idle();
-        androidx.appcompat.app.AlertDialog stations = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        stations.getListView().performItemClick(stations.getListView().getChildAt(1), 1, 1);
-        idle();
+        choose(1);
         assertEquals(430, AlarmLab.get(activity).getAlarm().getRadioID());
         assertEquals("ABN Radio", ((TextView) activity.findViewById(R.id.alarm_button_station)).getText().toString());
 

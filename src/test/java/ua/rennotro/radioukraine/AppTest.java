@@ -6,12 +6,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.appcompat.app.AlertDialog;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import ua.rennotro.radioukraine.playback.LocalPlayback;
@@ -56,6 +59,21 @@ public abstract class AppTest {
             mService.onStartCommand(intent, 0, 1);
         }
         idle();
+    }
+
+    /** Taps an item of the list dialog on the screen. */
+    protected static void choose(int item) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(dialog.getListView().getChildAt(item), item, item);
+        idle();
+    }
+
+    protected static void markFavorites(int... ids) {
+        for (int id : ids) {
+            Radio radio = RadioLab.get(Host.context()).getRadio(id);
+            radio.setFavoriteRadio(true);
+            RadioLab.get(Host.context()).updateFavoriteRadio(radio);
+        }
     }
 
     protected static void idle() {

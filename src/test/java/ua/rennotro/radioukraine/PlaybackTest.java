@@ -71,11 +71,7 @@ public class PlaybackTest extends StreamTest {
 
     @Test
     public void pauseNextAndPreviousGoThroughTheMediaSessionInsideTheFavorites() {
-        for (int id : new int[]{437, 430}) {
-            Radio radio = RadioLab.get(Host.context()).getRadio(id);
-            radio.setFavoriteRadio(true);
-            RadioLab.get(Host.context()).updateFavoriteRadio(radio);
-        }
+        markFavorites(437, 430);
         Preferences.setSorting(Host.context(), Preferences.SORT_BY[0]);
         Preferences.setFlagListRadio(Host.context(), Preferences.FLAG_LIST_FAVORITE_RADIO);
         Preferences.setStationPlay(Host.context(), 437);

@@ -11,7 +11,6 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +19,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.nio.file.Files;
@@ -116,9 +114,7 @@ public class RadioListActivityTest extends AppTest {
         for (int round = 0; round < 2; round++) {
             shadowOf(activity).clickMenuItem(R.id.menu_item_show_as_grid);
             idle();
-            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-            dialog.getListView().performItemClick(dialog.getListView().getChildAt(1), 1, 1);
-            idle();
+            choose(1);
         }
         RecyclerView list = currentList(activity);
         assertEquals(4, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());

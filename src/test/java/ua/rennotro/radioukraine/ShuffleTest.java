@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.appcompat.app.AlertDialog;
-
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Set;
@@ -19,19 +16,9 @@ import ua.rennotro.radioukraine.playback.PlaybackManager;
 
 public class ShuffleTest extends StreamTest {
 
-    private static void choose(int item) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getListView().performItemClick(dialog.getListView().getChildAt(item), item, item);
-        idle();
-    }
-
     @Test
     public void shufflePlaysTheChosenStationsInTurnAtTheChosenInterval() {
-        for (int id : new int[]{437, 430}) {
-            Radio radio = RadioLab.get(Host.context()).getRadio(id);
-            radio.setFavoriteRadio(true);
-            RadioLab.get(Host.context()).updateFavoriteRadio(radio);
-        }
+        markFavorites(437, 430);
         RandomActivity activity = start(RandomActivity.class);
         activity.findViewById(R.id.random_button_interval).performClick();
         idle();

@@ -7,12 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.appcompat.app.AlertDialog;
-
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -30,9 +27,7 @@ public class TimerTest extends StreamTest {
         NavigationView drawer = activity.findViewById(R.id.navigation_view);
         drawer.getMenu().performIdentifierAction(R.id.menu_drawer_timer, 0);
         idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getListView().performItemClick(dialog.getListView().getChildAt(1), 1, 1);
-        idle();
+        choose(1);
         assertTrue(PlayerService.isTimer);
         assertTrue(drawer.getMenu().getItem(1).getTitle().toString().matches("Sleep timer\n00:1[45]"));
 
