@@ -26,6 +26,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Optional;
 
@@ -33,9 +34,9 @@ import java.util.Optional;
  * The parts of Android's system services that Robolectric leaves out and the app relies on,
  * installed for every run in robolectric.properties: the media session service hands a
  * controller's transport commands and media buttons to the app's media session (the newest one
- * made), and the
- * widget service applies an update sent for a provider to each of its widgets, and the
- * equalizer has the band level range of a phone's (-15 to +15 dB), where Robolectric's has none.
+ * made), the widget service applies an update sent for a provider to each of its widgets, and the
+ * equalizer has a phone's band level range (-15 to +15 dB) and two presets, where Robolectric's
+ * has none.
  */
 public final class AndroidHost {
 
@@ -131,15 +132,40 @@ public final class AndroidHost {
 
     @Implements(Equalizer.class)
     public static class DeviceEqualizer extends ShadowEqualizer {
+        private static final String[] PRESETS = {"Normal", "Rock"};
+        private static final short[][] PRESET_LEVELS = {{0, 0, 0, 0, 0}, {500, 300, -100, 300, 500}};
+
+        private static ByteBuffer buffer(int size) {
+            return ByteBuffer.allocate(size).order(ByteOrder.nativeOrder());
+        }
+
         @Override
         protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer parameter) {
-            ByteBuffer levelRange = ByteBuffer.allocate(4).order(ByteOrder.nativeOrder())
-                    .putInt(0, Equalizer.PARAM_LEVEL_RANGE);
-            if (parameter.equals(levelRange)) {
-                return Optional.of(ByteBuffer.allocate(4).order(ByteOrder.nativeOrder())
-                        .putShort(0, (short) -1500).putShort(2, (short) 1500).asReadOnlyBuffer());
+            int id = parameter.duplicate().order(ByteOrder.nativeOrder()).getInt(0);
+            if (id == Equalizer.PARAM_LEVEL_RANGE) {
+                return Optional.of(buffer(4).putShort(0, (short) -1500).putShort(2, (short) 1500));
+            } else if (id == Equalizer.PARAM_GET_NUM_OF_PRESETS) {
+                return Optional.of(buffer(2).putShort(0, (short) PRESETS.length));
+            } else if (id == Equalizer.PARAM_GET_PRESET_NAME) {
+                int preset = parameter.duplicate().order(ByteOrder.nativeOrder()).getInt(4);
+                return Optional.of(ByteBuffer.wrap((PRESETS[preset] + "\0").getBytes(StandardCharsets.ISO_8859_1)));
             }
             return super.getDefaultParameter(parameter);
+        }
+
+        /** Choosing a preset sets the band levels of that preset. */
+        @Override
+        @Implementation
+        protected int native_setParameter(int paramSize, byte[] param, int valueSize, byte[] value) {
+            int result = super.native_setParameter(paramSize, param, valueSize, value);
+            if (ByteBuffer.wrap(param).order(ByteOrder.nativeOrder()).getInt(0) == Equalizer.PARAM_CURRENT_PRESET) {
+                short[] levels = PRESET_LEVELS[ByteBuffer.wrap(value).order(ByteOrder.nativeOrder()).getShort(0)];
+                for (int band = 0; band < levels.length; band++) {
+                    super.native_setParameter(8, buffer(8).putInt(Equalizer.PARAM_BAND_LEVEL).putInt(band).array(),
+                            2, buffer(2).putShort(levels[band]).array());
+                }
+            }
+            return result;
         }
     }
 }

@@ -13,6 +13,8 @@ import androidx.appcompat.widget.SwitchCompat;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
+
 import ua.rennotro.radioukraine.playback.LocalPlayback;
 
 public class EqualizerTest extends StreamTest {
@@ -23,7 +25,7 @@ public class EqualizerTest extends StreamTest {
     }
 
     @Test
-    public void bandsBassBoostAndResetAreKeptAndTheEqualizerIsAppliedToTheStream() {
+    public void bandsPresetsBassBoostAndResetAreKeptAndTheEqualizerIsAppliedToTheStream() {
         EqualizerActivity activity = start(EqualizerActivity.class);
         Equalizer probe = new Equalizer(0, 1);
         int bands = probe.getNumberOfBands();
@@ -42,6 +44,16 @@ public class EqualizerTest extends StreamTest {
         int top = min + (max - min) / 20 * 20;
         assertEquals(top, (int) Preferences.getEqualizerValues(activity).get(0));
         assertEquals(activity.getString(R.string.preset_custom), PlaybackTest.text(activity, R.id.equalizer_preset));
+
+        activity.findViewById(R.id.equalizer_preset).performClick();
+        idle();
+        choose(1);
+        assertEquals("Rock", PlaybackTest.text(activity, R.id.equalizer_preset));
+        assertEquals(List.of(500, 300, -100, 300, 500), Preferences.getEqualizerValues(activity));
+        assertEquals(13, band(activity, 0).getProgress());
+
+        shadowOf(first).getOnSeekBarChangeListener().onProgressChanged(first, 20, true);
+        shadowOf(first).getOnSeekBarChangeListener().onStopTrackingTouch(first);
 
         SeekBar bass = activity.findViewById(R.id.bass_boost);
         shadowOf(bass).getOnSeekBarChangeListener().onProgressChanged(bass, 600, true);
