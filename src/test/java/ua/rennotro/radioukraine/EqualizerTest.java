@@ -43,12 +43,12 @@ public class EqualizerTest extends StreamTest {
         shadowOf(first).getOnSeekBarChangeListener().onStopTrackingTouch(first);
         int top = min + (max - min) / 20 * 20;
         assertEquals(top, (int) Preferences.getEqualizerValues(activity).get(0));
-        assertEquals(activity.getString(R.string.preset_custom), PlaybackTest.text(activity, R.id.equalizer_preset));
+        assertEquals(activity.getString(R.string.preset_custom), text(activity, R.id.equalizer_preset));
 
         activity.findViewById(R.id.equalizer_preset).performClick();
         idle();
         choose(1);
-        assertEquals("Rock", PlaybackTest.text(activity, R.id.equalizer_preset));
+        assertEquals("Rock", text(activity, R.id.equalizer_preset));
         assertEquals(List.of(500, 300, -100, 300, 500), Preferences.getEqualizerValues(activity));
         assertEquals(13, band(activity, 0).getProgress());
 

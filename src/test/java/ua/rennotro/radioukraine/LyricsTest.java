@@ -53,7 +53,7 @@ public class LyricsTest extends StreamTest {
         String lyrics = "The sun comes up over the river,\nthe radio plays on the windowsill.";
         TextView text = activity.findViewById(R.id.lyrics_text);
         assertEquals(lyrics, text.getText().toString());
-        assertEquals("Morning Song", PlaybackTest.text(activity, R.id.lyrics_song_title));
+        assertEquals("Morning Song", text(activity, R.id.lyrics_song_title));
         assertEquals(View.GONE, activity.findViewById(R.id.activity_radio_pager_view_pager).getVisibility());
 
         String shared = "Stand-in Artist - Morning Song\n\n" + lyrics;
@@ -71,7 +71,7 @@ public class LyricsTest extends StreamTest {
         try (RadioStation unknown = new RadioStation(List.of("Nobody - Unknown Song"))) {
             RadioLab.get(Host.context()).updateURLRadio(unknown.url("/live"), "399");
             RadioActivity activity = showLyricsOf(399, "Nobody - Unknown Song");
-            assertEquals(activity.getString(R.string.no_lyrics), PlaybackTest.text(activity, R.id.lyrics_text_centre));
+            assertEquals(activity.getString(R.string.no_lyrics), text(activity, R.id.lyrics_text_centre));
             assertEquals(View.GONE, activity.findViewById(R.id.lyrics_text).getVisibility());
             assertEquals(View.GONE, activity.findViewById(R.id.lyrics_button_share).getVisibility());
         }

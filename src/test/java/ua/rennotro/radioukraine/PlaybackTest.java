@@ -23,10 +23,6 @@ import ua.rennotro.radioukraine.playback.PlaybackManager;
 
 public class PlaybackTest extends StreamTest {
 
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void playingFromTheListShowsTheTitleInTheAppTheNotificationAndTheWidgets() {
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(Host.context()));

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.Menu;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+
+import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 
@@ -30,11 +33,10 @@ public class RadioActivityTest extends StreamTest {
         Preferences.setSorting(Host.context(), Preferences.SORT_BY[0]);
         List<Radio> radios = RadioLab.get(Host.context()).getRadios();
         RadioActivity activity = start(RadioActivity.class, RadioActivity.newIntent(Host.context(), 437, 0, 0));
-        assertEquals("109FM", PlaybackTest.text(activity, R.id.title_radio));
+        assertEquals("109FM", text(activity, R.id.title_radio));
         assertEquals(R.drawable.ic_previous_grey, image(activity, R.id.button_previous));
 
-        assertTrue(((android.view.ViewGroup) activity.findViewById(R.id.ad_view_container)).getChildAt(0)
-                instanceof com.google.android.gms.ads.AdView);
+        assertTrue(((ViewGroup) activity.findViewById(R.id.ad_view_container)).getChildAt(0) instanceof AdView);
 
         activity.findViewById(R.id.button_playstop).performClick();
         waitForPlaying(MORNING);
@@ -44,11 +46,11 @@ public class RadioActivityTest extends StreamTest {
         assertEquals("ABN Radio", radios.get(1).getName());
         activity.findViewById(R.id.button_next).performClick();
         waitForPlaying(EVENING);
-        assertEquals("ABN Radio", PlaybackTest.text(activity, R.id.title_radio));
+        assertEquals("ABN Radio", text(activity, R.id.title_radio));
         assertEquals(R.drawable.ic_previous_accent, image(activity, R.id.button_previous));
         activity.findViewById(R.id.button_previous).performClick();
         waitForPlaying(MORNING);
-        assertEquals("109FM", PlaybackTest.text(activity, R.id.title_radio));
+        assertEquals("109FM", text(activity, R.id.title_radio));
 
         activity.findViewById(R.id.button_playstop).performClick();
         idle();

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.TimePickerDialog;
 import android.content.Intent;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -13,8 +16,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 public class SettingsActivityTest extends AppTest {
 
@@ -35,11 +39,15 @@ public class SettingsActivityTest extends AppTest {
         Class<?>[] screens = {RadioListActivity.class, RadioActivity.class, AlarmActivity.class,
                 EqualizerActivity.class, RandomActivity.class, SearchActivity.class};
         for (Class<?> screen : screens) {
-            android.app.Activity activity = start((Class<android.app.Activity>) screen);
-            android.util.TypedValue text = new android.util.TypedValue();
+            Activity activity = start((Class<Activity>) screen);
+            TypedValue text = new TypedValue();
             activity.getTheme().resolveAttribute(R.attr.textMainColor, text, true);
             assertEquals(activity.getColor(R.color.darkText), text.data);
         }
+        start(AlarmActivity.class).findViewById(R.id.alarm_time).performClick();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TimePickerDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

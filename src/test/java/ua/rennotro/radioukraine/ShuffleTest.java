@@ -23,11 +23,11 @@ public class ShuffleTest extends StreamTest {
         activity.findViewById(R.id.random_button_interval).performClick();
         idle();
         choose(0);
-        assertEquals("5 minutes", PlaybackTest.text(activity, R.id.random_button_interval));
+        assertEquals("5 minutes", text(activity, R.id.random_button_interval));
         activity.findViewById(R.id.random_button_stations).performClick();
         idle();
         choose(0);
-        assertEquals("Favorites", PlaybackTest.text(activity, R.id.random_button_stations));
+        assertEquals("Favorites", text(activity, R.id.random_button_stations));
 
         activity.findViewById(R.id.random_button_playstop).performClick();
         Host.waitUntil(() -> PlaybackManager.mPlaybackState == 3);

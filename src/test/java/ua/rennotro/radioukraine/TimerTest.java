@@ -32,11 +32,11 @@ public class TimerTest extends StreamTest {
         assertTrue(drawer.getMenu().getItem(1).getTitle().toString().matches("Sleep timer\n00:1[45]"));
 
         RadioActivity radio = start(RadioActivity.class, RadioActivity.newIntent(activity, 437, 0, 0));
-        assertTrue(PlaybackTest.text(radio, R.id.timer_time).matches("00:1[45]"));
+        assertTrue(text(radio, R.id.timer_time).matches("00:1[45]"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(16));
         assertFalse(PlayerService.isTimer);
         assertEquals(1, PlaybackManager.mPlaybackState);
-        assertEquals("", PlaybackTest.text(radio, R.id.timer_time));
+        assertEquals("", text(radio, R.id.timer_time));
     }
 }
