@@ -3,8 +3,8 @@
  * on 127.0.0.1 that streams audio/mpeg made of valid MPEG-1 Layer III frames (silent: empty main
  * data, made here, no audio file) with ICY metadata, StreamTitle='...' taken in turn from the list
  * it is given, one title for each stream that is opened. Paths under /error answer 503, so the
- * fallback URLs of a station can be tried. It writes HTTP itself, since players match the header
- * name icy-metaint in lower case.
+ * fallback URLs of a station can be tried. It sends the frames' bitrate as icy-br, as stations do.
+ * It writes HTTP itself, since players match the header name icy-metaint in lower case.
  */
 package stubs;
 
@@ -22,6 +22,8 @@ public class RadioStation implements AutoCloseable {
 
     /** 128 kbit/s, 44.1 kHz, stereo, no CRC, no padding: 144 * 128000 / 44100 = 417 bytes. */
     private static final byte[] FRAME = new byte[417];
+    /** The frames' bitrate in kbit/s, sent as icy-br. */
+    private static final int BITRATE = 128;
     /** Audio bytes between two metadata blocks. */
     private static final int META_INT = 256;
     /** Frames sent at once before the stream goes on at about its real pace (10 s). */
@@ -78,7 +80,7 @@ public class RadioStation implements AutoCloseable {
                 out.write("HTTP/1.0 503 Service Unavailable\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
                 return;
             }
-            out.write(("HTTP/1.0 200 OK\r\nContent-Type: audio/mpeg\r\n"
+            out.write(("HTTP/1.0 200 OK\r\nContent-Type: audio/mpeg\r\nicy-br: " + BITRATE + "\r\n"
                     + (icy ? "icy-metaint: " + META_INT + "\r\n" : "") + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
             byte[] metadata = metadataBlock();
             int untilMeta = META_INT;

@@ -42,6 +42,7 @@ public class RadioActivityTest extends StreamTest {
         waitForPlaying(MORNING);
         assertEquals(437, Preferences.getStationPlay(activity));
         assertEquals(R.drawable.ic_pause, image(activity, R.id.button_playstop));
+        Host.waitUntil(() -> text(activity, R.id.current_bitrate).equals("128 kbit/s"));
 
         assertEquals("ABN Radio", radios.get(1).getName());
         activity.findViewById(R.id.button_next).performClick();
