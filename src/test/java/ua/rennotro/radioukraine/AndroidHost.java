@@ -134,6 +134,9 @@ public final class AndroidHost {
     public static class DeviceEqualizer extends ShadowEqualizer {
         private static final String[] PRESETS = {"Normal", "Rock"};
         private static final short[][] PRESET_LEVELS = {{0, 0, 0, 0, 0}, {500, 300, -100, 300, 500}};
+        /** A phone's five bands, lowest and highest frequency in milliHertz. */
+        private static final int[][] BAND_FREQ_RANGES = {{30000, 120000}, {120001, 460000},
+                {460001, 1800000}, {1800001, 7000000}, {7000001, 20000000}};
 
         private static ByteBuffer buffer(int size) {
             return ByteBuffer.allocate(size).order(ByteOrder.nativeOrder());
@@ -149,6 +152,9 @@ public final class AndroidHost {
             } else if (id == Equalizer.PARAM_GET_PRESET_NAME) {
                 int preset = parameter.duplicate().order(ByteOrder.nativeOrder()).getInt(4);
                 return Optional.of(ByteBuffer.wrap((PRESETS[preset] + "\0").getBytes(StandardCharsets.ISO_8859_1)));
+            } else if (id == Equalizer.PARAM_BAND_FREQ_RANGE) {
+                int[] range = BAND_FREQ_RANGES[parameter.duplicate().order(ByteOrder.nativeOrder()).getInt(4)];
+                return Optional.of(buffer(8).putInt(0, range[0]).putInt(4, range[1]));
             }
             return super.getDefaultParameter(parameter);
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.media.audiofx.Equalizer;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -31,6 +32,8 @@ public class EqualizerTest extends StreamTest {
         int bands = probe.getNumberOfBands();
         assertEquals(bands, ((LinearLayout) activity.findViewById(R.id.equalizer_seekbars_layout)).getChildCount());
         assertTrue(bands > 0);
+        LinearLayout lastBand = (LinearLayout) ((LinearLayout) activity.findViewById(R.id.equalizer_seekbars_layout)).getChildAt(4);
+        assertEquals("13.5kHz", ((TextView) lastBand.getChildAt(0)).getText().toString());
 
         ((SwitchCompat) activity.findViewById(R.id.equalizer_enabled)).setChecked(true);
         assertTrue(Preferences.getEqualizerEnable(activity));
