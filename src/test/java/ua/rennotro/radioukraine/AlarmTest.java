@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -49,8 +48,8 @@ public class AlarmTest extends AppTest {
     @Test
     public void settingTheTimeRepeatDaysAndStationStoresAndSchedulesTheAlarmAndSwitchingItOffCancelsIt() {
         AlarmActivity activity = start(AlarmActivity.class, AlarmActivity.newInstance(Host.context(), 437));
-        assertEquals("07:00", ((TextView) activity.findViewById(R.id.alarm_time)).getText().toString());
-        assertEquals("109FM", ((TextView) activity.findViewById(R.id.alarm_button_station)).getText().toString());
+        assertEquals("07:00", text(activity, R.id.alarm_time));
+        assertEquals("109FM", text(activity, R.id.alarm_button_station));
 
         activity.findViewById(R.id.alarm_time).performClick();
         idle();
@@ -80,7 +79,7 @@ public class AlarmTest extends AppTest {
         idle();
         choose(1);
         assertEquals(430, AlarmLab.get(activity).getAlarm().getRadioID());
-        assertEquals("ABN Radio", ((TextView) activity.findViewById(R.id.alarm_button_station)).getText().toString());
+        assertEquals("ABN Radio", text(activity, R.id.alarm_button_station));
 
         ((SwitchCompat) activity.findViewById(R.id.alarm_enabled)).setChecked(false);
         assertFalse(AlarmLab.get(activity).getAlarm().isEnabled());
@@ -108,7 +107,7 @@ public class AlarmTest extends AppTest {
         assertFalse(AlarmLab.get(Host.context()).getAlarm().isEnabled());
 
         RadioActivity radio = start(RadioActivity.class, opened);
-        assertEquals("BossaNova [Обозреватель]", ((TextView) radio.findViewById(R.id.title_radio)).getText().toString());
+        assertEquals("BossaNova [Обозреватель]", text(radio, R.id.title_radio));
         assertFalse(Preferences.getIsAlarm(Host.context()));
     }
 

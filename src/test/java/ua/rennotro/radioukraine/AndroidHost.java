@@ -70,31 +70,27 @@ public final class AndroidHost {
     public static class Transport {
         @Implementation
         protected void play() {
-            send("onPlay");
+            sendToSession("onPlay");
         }
 
         @Implementation
         protected void pause() {
-            send("onPause");
+            sendToSession("onPause");
         }
 
         @Implementation
         protected void stop() {
-            send("onStop");
+            sendToSession("onStop");
         }
 
         @Implementation
         protected void skipToNext() {
-            send("onNext");
+            sendToSession("onNext");
         }
 
         @Implementation
         protected void skipToPrevious() {
-            send("onPrevious");
-        }
-
-        private static void send(String command) {
-            sendToSession(command);
+            sendToSession("onPrevious");
         }
     }
 
@@ -144,16 +140,17 @@ public final class AndroidHost {
 
         @Override
         protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer parameter) {
-            int id = parameter.duplicate().order(ByteOrder.nativeOrder()).getInt(0);
+            ByteBuffer request = parameter.duplicate().order(ByteOrder.nativeOrder());
+            int id = request.getInt(0);
             if (id == Equalizer.PARAM_LEVEL_RANGE) {
                 return Optional.of(buffer(4).putShort(0, (short) -1500).putShort(2, (short) 1500));
             } else if (id == Equalizer.PARAM_GET_NUM_OF_PRESETS) {
                 return Optional.of(buffer(2).putShort(0, (short) PRESETS.length));
             } else if (id == Equalizer.PARAM_GET_PRESET_NAME) {
-                int preset = parameter.duplicate().order(ByteOrder.nativeOrder()).getInt(4);
+                int preset = request.getInt(4);
                 return Optional.of(ByteBuffer.wrap((PRESETS[preset] + "\0").getBytes(StandardCharsets.ISO_8859_1)));
             } else if (id == Equalizer.PARAM_BAND_FREQ_RANGE) {
-                int[] range = BAND_FREQ_RANGES[parameter.duplicate().order(ByteOrder.nativeOrder()).getInt(4)];
+                int[] range = BAND_FREQ_RANGES[request.getInt(4)];
                 return Optional.of(buffer(8).putInt(0, range[0]).putInt(4, range[1]));
             }
             return super.getDefaultParameter(parameter);

@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import ua.rennotro.radioukraine.playback.LocalPlayback;
 import ua.rennotro.radioukraine.playback.Playback;
 
 /** Every test starts from a fresh app with PlayerService bound, as the host does. */
@@ -33,14 +32,13 @@ public abstract class AppTest {
         mService = Host.bindPlayerService();
     }
 
-    /** Releases the player while its threads still run; the next test starts without one. */
+    /** Releases the player while its threads still run; resetApp clears it for the next test. */
     @After
     public void tearDownApp() {
         Playback playback = ReflectionHelpers.getStaticField(PlayerService.class, "playback");
         if (playback != null) {
             playback.stop();
         }
-        ReflectionHelpers.setStaticField(LocalPlayback.class, "mExoPlayer", null);
     }
 
     protected static <T extends Activity> T start(Class<T> type) {

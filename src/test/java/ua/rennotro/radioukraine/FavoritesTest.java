@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,7 +56,7 @@ public class FavoritesTest extends AppTest {
     @Test
     public void checkboxOnTheStationScreenKeepsTheFavorite() {
         RadioActivity activity = start(RadioActivity.class, RadioActivity.newIntent(Host.context(), 437, 0, 0));
-        assertEquals("109FM", ((TextView) activity.findViewById(R.id.title_radio)).getText().toString());
+        assertEquals("109FM", text(activity, R.id.title_radio));
         ((CheckBox) activity.findViewById(R.id.checkbox_favorite_radio)).setChecked(true);
         assertTrue(RadioLab.get(activity).getRadio(437).isFavoriteRadio());
         assertEquals(437, RadioLab.get(activity).getRadiosFavorite().get(0).getId());

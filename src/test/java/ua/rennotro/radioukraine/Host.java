@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -56,12 +55,12 @@ final class Host {
     }
 
     static void resetApp() {
-        setStatic(RadioLab.class, "sRadioLab", null);
-        setStatic(AlarmLab.class, "sAlarmLab", null);
-        setStatic(AlarmMyManager.class, "sAlarmMyManager", null);
-        setStatic(LyricsLoader.class, "sLyricsLoader", null);
-        setStatic(PlayerService.class, "playback", null);
-        setStatic(LocalPlayback.class, "mExoPlayer", null);
+        ReflectionHelpers.setStaticField(RadioLab.class, "sRadioLab", null);
+        ReflectionHelpers.setStaticField(AlarmLab.class, "sAlarmLab", null);
+        ReflectionHelpers.setStaticField(AlarmMyManager.class, "sAlarmMyManager", null);
+        ReflectionHelpers.setStaticField(LyricsLoader.class, "sLyricsLoader", null);
+        ReflectionHelpers.setStaticField(PlayerService.class, "playback", null);
+        ReflectionHelpers.setStaticField(LocalPlayback.class, "mExoPlayer", null);
         RadioLab.saveFavoriteList.clear();
         RadioListActivity.isAppStart = false;
         PlaybackManager.mPlaybackState = 1;
@@ -74,16 +73,6 @@ final class Host {
     /** The menu of the popup that a screen keeps in its field mPopupMenu. */
     static Menu popupMenu(Object screen) {
         return ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(screen, "mPopupMenu"), "getMenu");
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) {
-        try {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, value);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The texts a person sees on the screen, in the order of the views. */

@@ -92,7 +92,7 @@ public class RadioListActivityTest extends AppTest {
         }
         classical.performClick();
         idle();
-        assertEquals("Classical", ((TextView) activity.findViewById(R.id.styles_title)).getText().toString());
+        assertEquals("Classical", text(activity, R.id.styles_title));
         assertEquals(View.GONE, activity.findViewById(R.id.tab_and_pager).getVisibility());
         RecyclerView list = currentList(activity);
         assertEquals(5, list.getAdapter().getItemCount());

@@ -38,7 +38,6 @@ public class SearchActivityTest extends AppTest {
         SearchActivity activity = start(SearchActivity.class);
         search(activity, "no such station");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_in_empty_search).getVisibility());
-        assertEquals(activity.getString(R.string.no_result_search),
-                ((TextView) activity.findViewById(R.id.text_in_empty_search)).getText().toString());
+        assertEquals(activity.getString(R.string.no_result_search), text(activity, R.id.text_in_empty_search));
     }
 }

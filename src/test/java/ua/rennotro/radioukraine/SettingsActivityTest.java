@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -33,7 +32,7 @@ public class SettingsActivityTest extends AppTest {
         assertTrue(RadioListActivity.isThemeChange);
 
         SettingsActivity recreated = start(SettingsActivity.class);
-        assertEquals("Dark", ((TextView) recreated.findViewById(R.id.settings_theme_text)).getText().toString());
+        assertEquals("Dark", text(recreated, R.id.settings_theme_text));
         assertEquals(R.style.WindowAnimationTransitionDark, (int) shadowOf(recreated).callGetThemeResId());
 
         Class<?>[] screens = {RadioListActivity.class, RadioActivity.class, AlarmActivity.class,
@@ -57,7 +56,7 @@ public class SettingsActivityTest extends AppTest {
         idle();
         choose(1);
         assertEquals(Preferences.SORT_BY[1], Preferences.getSorting(activity));
-        assertEquals("Name Z-A", ((TextView) activity.findViewById(R.id.settings_sort_text)).getText().toString());
+        assertEquals("Name Z-A", text(activity, R.id.settings_sort_text));
     }
 
     @Test
