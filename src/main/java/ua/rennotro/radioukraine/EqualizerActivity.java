@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.media.AudioManager;
 import android.media.audiofx.Equalizer;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.util.TypedValue;
@@ -61,7 +62,7 @@ public class EqualizerActivity extends MainActivity {
                 // released at the end.
                 Equalizer eq = new Equalizer(0, 1);
                 eq.usePreset(preset);
-                mPlayerService.changePreset(preset);
+                if (mPlayerService != null) mPlayerService.changePreset(preset);
                 for (short band = 0; band < bands_number; band++) {
                     mEQValuesList.set(band, (int) eq.getBandLevel(band));
                     // Same level-to-progress mapping as onCreate. For example, level 0 on a range
@@ -85,7 +86,8 @@ public class EqualizerActivity extends MainActivity {
 
         @Override
         public void onServiceDisconnected(ComponentName componentName) {
-            isPlayerServiceBound = false;
+            // The binding stays until onStop unbinds it; only the service object is gone.
+            mPlayerService = null;
         }
     };
 
@@ -95,7 +97,7 @@ public class EqualizerActivity extends MainActivity {
      */
     public static Intent newInstance(Context context) {
         try {
-            new Equalizer(0, 1);
+            new Equalizer(0, 1).release();
             return new Intent(context, EqualizerActivity.class);
         } catch (Exception e) {
             e.printStackTrace();
@@ -124,7 +126,7 @@ public class EqualizerActivity extends MainActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
                     valueBassBoost = progress;
-                    mPlayerService.changeBassBoost(valueBassBoost);
+                    if (mPlayerService != null) mPlayerService.changeBassBoost(valueBassBoost);
                 }
             }
 
@@ -151,7 +153,7 @@ public class EqualizerActivity extends MainActivity {
         TextView mTextMax = findViewById(R.id.equalizer_text_max);
         mTextMin.setText(String.format("%s", (min_band_level / 100)) + getString(R.string.decibel));
         mTextMax.setText(String.format("+%s", (max_band_level / 100)) + getString(R.string.decibel));
-        mTextCenter.setText(String.format("%s", ((max_band_level + min_band_level) / 2)) + getString(R.string.decibel));
+        mTextCenter.setText(String.format("%s", ((max_band_level + min_band_level) / 2 / 100)) + getString(R.string.decibel));
 
         // The array only supplies the preset count; names go into mPresetList.
         String presets[] = new String[eq.getNumberOfPresets()];
@@ -234,7 +236,7 @@ public class EqualizerActivity extends MainActivity {
                         valueEqualizer = min_band_level + ((delta / STEP_SEEKBAR) * progress);
                         for (short j = 0; j < bands_number; j++) {
                             // The band is found by the identity of the seek bar in mSeekBarsEQ.
-                            if (mSeekBarsEQ.get(j) == seekBar) {
+                            if (mSeekBarsEQ.get(j) == seekBar && mPlayerService != null) {
                                 mPlayerService.changeEqualizer(j, (short) valueEqualizer);
                             }
                         }
@@ -243,8 +245,12 @@ public class EqualizerActivity extends MainActivity {
                     }
                 }
 
+                // A touch starts from this band's own level, so a release without a drag saves it
+                // unchanged.
                 @Override
-                public void onStartTrackingTouch(SeekBar seekBar) {}
+                public void onStartTrackingTouch(SeekBar seekBar) {
+                    valueEqualizer = mEQValuesList.get(mSeekBarsEQ.indexOf(seekBar));
+                }
 
                 // valueEqualizer carries the last dragged level into here. Values are only saved
                 // when the drag ends, not on every change.
@@ -267,7 +273,7 @@ public class EqualizerActivity extends MainActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 Preferences.setEqualizerEnable(EqualizerActivity.this, isChecked);
-                mPlayerService.manageAudioEffect(isChecked);
+                if (mPlayerService != null) mPlayerService.manageAudioEffect(isChecked);
                 updateUI(isChecked);
             }
         });
@@ -281,14 +287,15 @@ public class EqualizerActivity extends MainActivity {
                 int valueFlat = (max_band_level + min_band_level) / 2;
                 for (short i = 0; i < bands_number; i++) {
                     mEQValuesList.set(i, valueFlat);
-                    mPlayerService.changeEqualizer(i, (short) valueFlat);
+                    if (mPlayerService != null) mPlayerService.changeEqualizer(i, (short) valueFlat);
                     mSeekBarsEQ.get(i).setProgress((int) ((double) (valueFlat - min_band_level) / delta * STEP_SEEKBAR));
                 }
                 Preferences.setEqualizerValues(EqualizerActivity.this, mEQValuesList);
-                mPlayerService.changeBassBoost(0);
+                if (mPlayerService != null) mPlayerService.changeBassBoost(0);
                 mSeekBarBassBoost.setProgress(0);
                 Preferences.setBassBoost(EqualizerActivity.this, 0);
                 mButtonPreset.setText(R.string.preset_flat);
+                Preferences.setPresetName(EqualizerActivity.this, getString(R.string.preset_flat));
             }
         });
 
@@ -310,7 +317,12 @@ public class EqualizerActivity extends MainActivity {
     public void onResume() {
         super.onResume();
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        registerReceiver(mMessageReceiver, new IntentFilter("rennotro.radioukraine.UPDATE_EQUALIZER_UI"));
+        // Only this app's preset dialog sends this action.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mMessageReceiver, new IntentFilter("rennotro.radioukraine.UPDATE_EQUALIZER_UI"), RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mMessageReceiver, new IntentFilter("rennotro.radioukraine.UPDATE_EQUALIZER_UI"));
+        }
     }
 
     /**
@@ -320,7 +332,7 @@ public class EqualizerActivity extends MainActivity {
     protected void onStart() {
         super.onStart();
         Intent intent = new Intent(this, PlayerService.class);
-        bindService(intent, mServiceConnection, BIND_AUTO_CREATE);
+        isPlayerServiceBound = bindService(intent, mServiceConnection, BIND_AUTO_CREATE);
     }
 
     @Override

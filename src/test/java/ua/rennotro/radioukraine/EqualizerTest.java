@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Context;
 import android.media.audiofx.Equalizer;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -12,6 +14,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -48,6 +52,18 @@ public class EqualizerTest extends StreamTest {
         assertEquals(top, (int) Preferences.getEqualizerValues(activity).get(0));
         assertEquals(activity.getString(R.string.preset_custom), text(activity, R.id.equalizer_preset));
 
+        SeekBar second = band(activity, 1);
+        shadowOf(second).getOnSeekBarChangeListener().onStartTrackingTouch(second);
+        shadowOf(second).getOnSeekBarChangeListener().onStopTrackingTouch(second);
+        assertEquals((min + max) / 2, (int) Preferences.getEqualizerValues(activity).get(1));
+
+        // Android hands other apps' broadcasts only to exported receivers.
+        for (ShadowApplication.Wrapper receiver : shadowOf(activity.getApplication()).getRegisteredReceivers()) {
+            if (receiver.getIntentFilter().hasAction(Preferences.FILTER_UPDATE_EQUALIZER_UI)) {
+                assertEquals(Context.RECEIVER_NOT_EXPORTED, receiver.flags & Context.RECEIVER_NOT_EXPORTED);
+            }
+        }
+
         activity.findViewById(R.id.equalizer_preset).performClick();
         idle();
         choose(1);
@@ -82,5 +98,15 @@ public class EqualizerTest extends StreamTest {
         }
         assertEquals(0, Preferences.getBassBoost(activity));
         probe.release();
+    }
+
+    @Test
+    public void controlsUsedBeforeTheServiceConnectsAreSavedWithoutACrash() {
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(new ComponentName(Host.context(), PlayerService.class));
+        EqualizerActivity activity = start(EqualizerActivity.class);
+        SeekBar bass = activity.findViewById(R.id.bass_boost);
+        shadowOf(bass).getOnSeekBarChangeListener().onProgressChanged(bass, 300, true);
+        shadowOf(bass).getOnSeekBarChangeListener().onStopTrackingTouch(bass);
+        assertEquals(300, Preferences.getBassBoost(activity));
     }
 }
