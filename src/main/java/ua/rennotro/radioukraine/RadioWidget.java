@@ -45,8 +45,12 @@ public class RadioWidget extends AppWidgetProvider {
             RemoteViews widgetView = new RemoteViews(context.getPackageName(),
                     R.layout.widget_radio);
 
-            // Only the play button, status text, title and icon are set here. The views go to all
-            // instances through the provider's ComponentName.
+            // Only the play button, status text, title and icon are set here. The views are merged
+            // into every instance, so the handlers set in onUpdate stay. A pending no-internet
+            // restore is dropped, so it cannot overwrite this state.
+            if (sHandlerRadio != null) {
+                sHandlerRadio.removeCallbacks(sRunnableRadio);
+            }
             switch (PlaybackManager.mPlaybackState) {
                 // Playing shows the stream metadata and state 2 shows the buffering text; both
                 // make the button send pause. Any other state offers play and shows the app name.
@@ -82,7 +86,7 @@ public class RadioWidget extends AppWidgetProvider {
             widgetView.setImageViewResource(R.id.widget_icon, radio.getImageResourceId());
             ComponentName thisWidget = new ComponentName(context, RadioWidget.class);
             AppWidgetManager manager = AppWidgetManager.getInstance(context);
-            manager.updateAppWidget(thisWidget, widgetView);
+            manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(thisWidget), widgetView);
         } else if("rennotro.radioukraine.NO_INTERNET".equals(action)) {
 
             RemoteViews widgetView = new RemoteViews(context.getPackageName(),
@@ -126,7 +130,7 @@ public class RadioWidget extends AppWidgetProvider {
                     widgetView.setImageViewResource(R.id.widget_icon, radio.getImageResourceId());
                     ComponentName thisWidget = new ComponentName(context, RadioWidget.class);
                     AppWidgetManager manager = AppWidgetManager.getInstance(context);
-                    manager.updateAppWidget(thisWidget, widgetView);
+                    manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(thisWidget), widgetView);
                 }
             };
             sHandlerRadio.postDelayed(sRunnableRadio, 2000);
@@ -136,7 +140,7 @@ public class RadioWidget extends AppWidgetProvider {
             widgetView.setImageViewResource(R.id.widget_icon, radio.getImageResourceId());
             ComponentName thisWidget = new ComponentName(context, RadioWidget.class);
             AppWidgetManager manager = AppWidgetManager.getInstance(context);
-            manager.updateAppWidget(thisWidget, widgetView);
+            manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(thisWidget), widgetView);
         }
     }
 

@@ -51,8 +51,10 @@ public class RadioWidgetDark extends AppWidgetProvider {
         String action = intent.getAction();
 
         // Refreshes only the play/pause button, status text, title and icon from the current
-        // playback state.
+        // playback state, and drops a pending no-internet reset that would overwrite it.
         if ("rennotro.radioukraine.UPDATE_UI".equals(action)) {
+            if (sHandlerRadio != null)
+                sHandlerRadio.removeCallbacks(sRunnableRadio);
             RemoteViews views =
                     new RemoteViews(context.getPackageName(), R.layout.widget_radio_dark);
 
@@ -91,9 +93,9 @@ public class RadioWidgetDark extends AppWidgetProvider {
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             ComponentName thisWidget = new ComponentName(context,
                     RadioWidgetDark.class);
-            // Updating by ComponentName pushes the same views to every placed instance of this
-            // widget, not to one id.
-            appWidgetManager.updateAppWidget(thisWidget, views);
+            // Merges the same views into every placed instance of this widget, not one id, so the
+            // handlers set in onUpdate stay.
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(thisWidget), views);
 
         } else if ("rennotro.radioukraine.NO_INTERNET".equals(action)) {
 
@@ -137,7 +139,7 @@ public class RadioWidgetDark extends AppWidgetProvider {
                     AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
                     ComponentName thisWidget = new ComponentName(context,
                             RadioWidgetDark.class);
-                    appWidgetManager.updateAppWidget(thisWidget, widget_views);
+                    appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(thisWidget), widget_views);
                 }
             };
 
@@ -151,13 +153,13 @@ public class RadioWidgetDark extends AppWidgetProvider {
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             ComponentName thisWidget = new ComponentName(context,
                     RadioWidgetDark.class);
-            appWidgetManager.updateAppWidget(thisWidget, views);
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(thisWidget), views);
         }
     }
 
     /**
      * Sets the full set of click handlers for each widget id. The UPDATE_UI and NO_INTERNET paths
-     * set only the pause button handler.
+     * set only the pause button handler and merge it into these views.
      */
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {

@@ -42,6 +42,9 @@ public class RadioWidgetSmall extends AppWidgetProvider {
         String action = intent.getAction();
 
         if ("rennotro.radioukraine.UPDATE_UI".equals(action)) {
+            // A pending no-internet reset would overwrite this state.
+            if (sHandlerRadio != null)
+                sHandlerRadio.removeCallbacks(sRunnableRadio);
             RemoteViews views =
                     new RemoteViews(context.getPackageName(), R.layout.widget_radio_small);
 

@@ -28,13 +28,15 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.Optional;
 
 /**
  * The parts of Android's system services that Robolectric leaves out and the app relies on,
  * installed for every run in robolectric.properties: the media session service hands a
  * controller's transport commands and media buttons to the app's media session (the newest one
- * made), the widget service applies an update sent for a provider to each of its widgets, and the
+ * made), the widget service applies an update sent for a provider to each of its widgets and
+ * merges a partial update into the views it keeps, and the
  * equalizer has a phone's band level range (-15 to +15 dB) and two presets, where Robolectric's
  * has none.
  */
@@ -123,6 +125,17 @@ public final class AndroidHost {
         @Implementation
         protected void updateAppWidget(ComponentName provider, RemoteViews views) {
             updateAppWidget(getAppWidgetIds(provider), views);
+        }
+
+        /** Merges a partial update into the views kept for each widget, then shows them. */
+        @Implementation
+        protected void partiallyUpdateAppWidget(int[] appWidgetIds, RemoteViews views) {
+            Map<Integer, Object> widgetInfos = ReflectionHelpers.getField(this, "widgetInfos");
+            for (int id : appWidgetIds) {
+                RemoteViews kept = ReflectionHelpers.getField(widgetInfos.get(id), "lastRemoteViews");
+                kept.mergeRemoteViews(views);
+                updateAppWidget(id, kept);
+            }
         }
     }
 

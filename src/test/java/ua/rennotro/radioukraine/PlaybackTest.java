@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,6 +19,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import java.time.Duration;
+import java.util.List;
 
 import ua.rennotro.radioukraine.playback.PlaybackManager;
 
@@ -140,5 +144,30 @@ public class PlaybackTest extends StreamTest {
         deliverServiceStarts();
         assertTrue(shadowOf(mService).isStoppedBySelf());
         assertEquals(null, shadowOf(notifications).getNotification(ControlNotification.NOTIFICATION_ID));
+    }
+
+    @Test
+    public void widgetControlsOutlastStateAndNoInternetUpdates() {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(Host.context()));
+        int widget = widgets.createWidget(RadioWidget.class, R.layout.widget_radio);
+        int darkWidget = widgets.createWidget(RadioWidgetDark.class, R.layout.widget_radio_dark);
+        for (String action : List.of("rennotro.radioukraine.UPDATE_UI", "rennotro.radioukraine.NO_INTERNET")) {
+            Host.context().sendBroadcast(new Intent(Host.context(), RadioWidget.class).setAction(action));
+            Host.context().sendBroadcast(new Intent(Host.context(), RadioWidgetDark.class).setAction(action));
+            idle();
+            assertControlsRespondAfterRotation(widgets, widget, darkWidget);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertControlsRespondAfterRotation(widgets, widget, darkWidget);
+    }
+
+    /** A launcher builds a widget again from the views it keeps, e.g. when the phone turns. */
+    private static void assertControlsRespondAfterRotation(ShadowAppWidgetManager widgets, int... ids) {
+        for (int id : ids) {
+            widgets.reconstructWidgetViewAsIfPhoneWasRotated(id);
+            for (int control : new int[] {R.id.widget_previous, R.id.widget_next, R.id.widget_icon, R.id.widget_title}) {
+                assertTrue(widgets.getViewFor(id).findViewById(control).hasOnClickListeners());
+            }
+        }
     }
 }
