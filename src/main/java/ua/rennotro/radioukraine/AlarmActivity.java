@@ -166,6 +166,9 @@ public class AlarmActivity extends MainActivity {
                         alarm.setRepeating(false);
                     }
                     alarmLab.updateAlarm(alarm);
+
+                    AlarmMyManager alarmMyManager = AlarmMyManager.get(AlarmActivity.this);
+                    alarmMyManager.setAlarm(AlarmActivity.this, alarm);
                     updateUI();
                 }
             });

@@ -81,6 +81,8 @@ public class ControlNotification {
     }
 
     void stopNotification() {
+        // A pending no-internet reset would post the notification again.
+        if (sHandler != null) { sHandler.removeCallbacks(sRunnable); }
         NotificationManagerCompat.from(mService).cancel(NOTIFICATION_ID);
         isNotificationStart = false;
     }

@@ -35,6 +35,7 @@ public class LyricsFragment extends Fragment {
     private TextView mLyricsTextView;
     private TextView mTextViewCentre;
     private ImageView mButtonShare;
+    private int mAdditionalLineVisibility;
 
     public LyricsFragment() {
     }
@@ -73,7 +74,8 @@ public class LyricsFragment extends Fragment {
     @SuppressWarnings("ConstantConditions")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // These activity views are hidden here and shown again in onDestroy, so the two lists have
-        // to change together.
+        // to change together. The additional line gets back the visibility it had.
+        mAdditionalLineVisibility = getActivity().findViewById(R.id.additional_line_in_radio).getVisibility();
         getActivity().findViewById(R.id.frame_in_radio).setVisibility(View.VISIBLE);
         getActivity().findViewById(R.id.title_in_radio).setVisibility(View.GONE);
         getActivity().findViewById(R.id.activity_radio_pager_view_pager).setVisibility(View.GONE);
@@ -134,6 +136,7 @@ public class LyricsFragment extends Fragment {
         getActivity().findViewById(R.id.title_in_radio).setVisibility(View.VISIBLE);
         getActivity().findViewById(R.id.activity_radio_pager_view_pager).setVisibility(View.VISIBLE);
         getActivity().findViewById(R.id.main_buttons).setVisibility(View.VISIBLE);
+        getActivity().findViewById(R.id.additional_line_in_radio).setVisibility(mAdditionalLineVisibility);
         getActivity().findViewById(R.id.current_bitrate).setVisibility(View.VISIBLE);
     }
 

@@ -172,6 +172,14 @@ public class PlayerService extends MediaBrowserServiceCompat implements Playback
         if (mSessionManager != null) {
             mSessionManager.removeSessionManagerListener(mSessionManagerListener, CastSession.class);
         }
+        // Destroyed without a playback stop, the service still ends its timer, session and
+        // notification, as onPlaybackStop does.
+        if (isTimer) stopTimer();
+        if (mediaSession.isActive()) {
+            mediaSession.setActive(false);
+            mediaSession.release();
+            mControlNotification.stopNotification();
+        }
     }
 
     @Override
@@ -343,7 +351,8 @@ public class PlayerService extends MediaBrowserServiceCompat implements Playback
             mediaSession.setExtras(mSessionExtras);
             // Leaves the foreground before playback returns to the local player.
             onPlaybackPause(false);
-            final Playback playback = new LocalPlayback(PlayerService.this);
+            // The new player goes into the static field, so the audio effect calls reach it.
+            playback = new LocalPlayback(PlayerService.this);
             mMediaRouter.setMediaSessionCompat(null);
             mPlaybackManager.switchToPlayback(playback, false);
         }

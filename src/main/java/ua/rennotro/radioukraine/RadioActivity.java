@@ -294,9 +294,10 @@ public class RadioActivity extends MainActivity {
                 int radioId = mRadios.get(i).getId();
                 if (radioId == idRadioInFragmentNow) {
                     currentPositionViewPager = i;
-                    // Flag 0 is stored so the saved list type matches the full list that is now
-                    // shown.
+                    // Flag 0 is stored, and kept for later play taps, so the saved list type
+                    // matches the full list that is now shown.
                     Preferences.setFlagListRadio(this, 0);
+                    mFlagListRadios = 0;
                     break;
                 }
             }
@@ -341,8 +342,13 @@ public class RadioActivity extends MainActivity {
             @Override
             public void onClick(View v) {
                 // There are three outcomes. A different station from the stored one switches
-                // playback to the shown station. For the same station, a playing or paused state
-                // sends pause. Any other state (stopped, none, error) sends play again.
+                // playback to the shown station. For the same station, a playing or buffering
+                // state sends pause (PlaybackManager keeps buffering as 2, the value of
+                // STATE_PAUSED). Any other state (paused, stopped, none, error) sends play again.
+                // Until the media browser connects there is no controller to send a command to.
+                if (mMediaController == null) {
+                    return;
+                }
                 if (Preferences.getStationPlay(RadioActivity.this) != mRadio.getId()) {
                     if (PlayerTools.isOnline(RadioActivity.this)) {
                         Preferences.setFlagListRadio(RadioActivity.this, mFlagListRadios);

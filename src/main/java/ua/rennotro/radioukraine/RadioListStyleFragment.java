@@ -158,11 +158,16 @@ public class RadioListStyleFragment extends Fragment {
         updateUI();
     }
 
+    // Paired with onStart, so the list is not rebuilt while the fragment is stopped.
+    @Override
+    public void onStop() {
+        super.onStop();
+        mContext.unregisterReceiver(mMessageReceiver);
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
-
-        mContext.unregisterReceiver(mMessageReceiver);
 
         if (getActivity().findViewById(R.id.coordinator) != null) {
             getActivity().findViewById(R.id.coordinator).setVisibility(View.VISIBLE);

@@ -56,9 +56,9 @@ public class StyleListFragment extends Fragment {
         List<Style> styles;
         styles = radioLab.getStyles();
 
-        // The adapter is built once with the first list. Later calls only redraw the tapped row
-        // and never pass it a new list from RadioLab.
-        if (mRadioAdapter == null) {
+        // The adapter is built with the first list for each new view. Later calls only redraw the
+        // tapped row and never pass it a new list from RadioLab.
+        if (mRadioAdapter == null || mRadioRecyclerView.getAdapter() == null) {
             mRadioAdapter = new MyAdapter(styles);
             mRadioRecyclerView.setAdapter(mRadioAdapter);
         }else {

@@ -73,6 +73,10 @@ public class AlarmTest extends AppTest {
         assertEquals("1111100", AlarmLab.get(activity).getAlarm().getRepeatingDaysString());
         ((ViewGroup) activity.findViewById(R.id.alarm_days)).getChildAt(6).performClick();
         assertEquals("1111101", AlarmLab.get(activity).getAlarm().getRepeatingDaysString());
+        // Toggling the day of the next ring moves it, and the scheduled alarm moves with it.
+        ((ViewGroup) activity.findViewById(R.id.alarm_days)).getChildAt((ring.get(Calendar.DAY_OF_WEEK) + 5) % 7).performClick();
+        assertMinutes(AlarmMyManager.calculateAlarmDay(AlarmLab.get(activity).getAlarm()) / 60_000,
+                alarmManager().getNextScheduledAlarm().getTriggerAtMs() - System.currentTimeMillis());
 
         markFavorites(430);
         activity.findViewById(R.id.alarm_button_station).performClick();

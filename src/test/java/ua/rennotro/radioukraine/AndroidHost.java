@@ -36,9 +36,8 @@ import java.util.Optional;
  * installed for every run in robolectric.properties: the media session service hands a
  * controller's transport commands and media buttons to the app's media session (the newest one
  * made), the widget service applies an update sent for a provider to each of its widgets and
- * merges a partial update into the views it keeps, and the
- * equalizer has a phone's band level range (-15 to +15 dB) and two presets, where Robolectric's
- * has none.
+ * merges a partial update into the views it keeps, and the equalizer has a phone's band level
+ * range (-15 to +15 dB) and two presets, where Robolectric's has none.
  */
 public final class AndroidHost {
 

@@ -3,6 +3,7 @@ package ua.rennotro.radioukraine;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Paths;
 import java.util.List;
@@ -34,12 +36,24 @@ public class LyricsTest extends StreamTest {
         mLyricsServer.close();
     }
 
-    private static RadioActivity showLyricsOf(int station, String title) {
+    private static RadioActivity play(int station, String title) {
         RadioActivity activity = start(RadioActivity.class, RadioActivity.newIntent(Host.context(), station, 0, 0));
         activity.findViewById(R.id.button_playstop).performClick();
         waitForPlaying(title);
+        return activity;
+    }
+
+    private static void openLyrics(RadioActivity activity) {
         activity.findViewById(R.id.button_menu_popup).performClick();
         Host.popupMenu(activity).performIdentifierAction(R.id.menu_item_show_lyrics, 0);
+    }
+
+    private static RadioActivity showLyrics(RadioActivity activity) {
+        openLyrics(activity);
+        return waitForLyrics(activity);
+    }
+
+    private static RadioActivity waitForLyrics(RadioActivity activity) {
         idle();
         TextView centre = activity.findViewById(R.id.lyrics_text_centre);
         Host.waitUntil(() -> centre.getVisibility() == View.GONE
@@ -49,7 +63,13 @@ public class LyricsTest extends StreamTest {
 
     @Test
     public void lyricsOfThePlayingSongAreShownCopiedAndShared() {
-        RadioActivity activity = showLyricsOf(437, MORNING);
+        RadioActivity activity = play(437, MORNING);
+        openLyrics(activity);
+        // Random play finds no connection as the lyrics open, and the screen's extra line says so.
+        ReflectionHelpers.<BroadcastReceiver>getField(activity, "mBroadcastReceiver")
+                .onReceive(activity, new Intent("rennotro.radioukraine.NO_INTERNET"));
+        activity.getSupportFragmentManager().executePendingTransactions();
+        waitForLyrics(activity);
         String lyrics = "The sun comes up over the river,\nthe radio plays on the windowsill.";
         TextView text = activity.findViewById(R.id.lyrics_text);
         assertEquals(lyrics, text.getText().toString());
@@ -64,13 +84,16 @@ public class LyricsTest extends StreamTest {
         activity.findViewById(R.id.lyrics_button_share).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(shared, share.getStringExtra(Intent.EXTRA_TEXT));
+
+        activity.onBackPressed();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.additional_line_in_radio).getVisibility());
     }
 
     @Test
     public void songWithoutLyricsShowsTheNoLyricsText() throws Exception {
         try (RadioStation unknown = new RadioStation(List.of("Nobody - Unknown Song"))) {
             RadioLab.get(Host.context()).updateURLRadio(unknown.url("/live"), "399");
-            RadioActivity activity = showLyricsOf(399, "Nobody - Unknown Song");
+            RadioActivity activity = showLyrics(play(399, "Nobody - Unknown Song"));
             assertEquals(activity.getString(R.string.no_lyrics), text(activity, R.id.lyrics_text_centre));
             assertEquals(View.GONE, activity.findViewById(R.id.lyrics_text).getVisibility());
             assertEquals(View.GONE, activity.findViewById(R.id.lyrics_button_share).getVisibility());

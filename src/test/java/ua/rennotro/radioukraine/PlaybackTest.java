@@ -1,6 +1,7 @@
 package ua.rennotro.radioukraine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -144,6 +147,26 @@ public class PlaybackTest extends StreamTest {
         deliverServiceStarts();
         assertTrue(shadowOf(mService).isStoppedBySelf());
         assertEquals(null, shadowOf(notifications).getNotification(ControlNotification.NOTIFICATION_ID));
+    }
+
+    @Test
+    public void swipingTheAppAwayWhilePausedEndsTheSessionAndItsNotification() {
+        Preferences.setStationPlay(Host.context(), 437);
+        RadioListActivity activity = start(RadioListActivity.class);
+        activity.playRadio();
+        waitForPlaying(MORNING);
+        deliverServiceStarts();
+        activity.pauseRadio();
+        idle();
+        NotificationManager notifications = (NotificationManager) Host.context()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(notifications).getNotification(ControlNotification.NOTIFICATION_ID) != null);
+
+        mService.onTaskRemoved(new Intent());
+        assertTrue(shadowOf(mService).isStoppedBySelf());
+        mService.onDestroy();
+        assertEquals(null, shadowOf(notifications).getNotification(ControlNotification.NOTIFICATION_ID));
+        assertFalse(((MediaSessionCompat) ReflectionHelpers.getField(mService, "mediaSession")).isActive());
     }
 
     @Test

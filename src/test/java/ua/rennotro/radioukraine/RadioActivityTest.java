@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import android.widget.ImageView;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -32,7 +34,9 @@ public class RadioActivityTest extends StreamTest {
     public void previousAndNextMoveThroughTheListPlayingOnSwipeAndPlayStopPlaysThePageStation() {
         Preferences.setSorting(Host.context(), Preferences.SORT_BY[0]);
         List<Radio> radios = RadioLab.get(Host.context()).getRadios();
-        RadioActivity activity = start(RadioActivity.class, RadioActivity.newIntent(Host.context(), 437, 0, 0));
+        // Opened from the favourites, which lack 109FM, the screen shows the full list.
+        RadioActivity activity = start(RadioActivity.class, RadioActivity.newIntent(Host.context(), 437,
+                Preferences.FLAG_LIST_FAVORITE_RADIO, 0));
         assertEquals("109FM", text(activity, R.id.title_radio));
         assertEquals(R.drawable.ic_previous_grey, image(activity, R.id.button_previous));
 
@@ -41,6 +45,7 @@ public class RadioActivityTest extends StreamTest {
         activity.findViewById(R.id.button_playstop).performClick();
         waitForPlaying(MORNING);
         assertEquals(437, Preferences.getStationPlay(activity));
+        assertEquals(0, Preferences.getFlagListRadio(activity));
         assertEquals(R.drawable.ic_pause, image(activity, R.id.button_playstop));
         Host.waitUntil(() -> text(activity, R.id.current_bitrate).equals("128 kbit/s"));
 
@@ -84,5 +89,15 @@ public class RadioActivityTest extends StreamTest {
         assertEquals(EqualizerActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(null, Host.popupMenu(activity).findItem(R.id.menu_item_show_lyrics));
+    }
+
+    @Test
+    public void playTappedBeforeTheMediaBrowserConnectsIsIgnored() {
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+                new ComponentName(Host.context(), PlayerService.class));
+        RadioActivity activity = start(RadioActivity.class, RadioActivity.newIntent(Host.context(), 437, 0, 0));
+        activity.findViewById(R.id.button_playstop).performClick();
+        idle();
+        assertEquals(1, PlaybackManager.mPlaybackState);
     }
 }
