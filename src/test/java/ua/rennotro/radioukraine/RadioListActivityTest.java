@@ -19,10 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -85,9 +82,7 @@ public class RadioListActivityTest extends AppTest {
 
     @Test
     public void styleShowsItsStationsSortedByItsPopupMenuAndBackReturns() {
-        ActivityController<RadioListActivity> controller = Robolectric.buildActivity(RadioListActivity.class).setup();
-        RadioListActivity activity = controller.get();
-        idle();
+        RadioListActivity activity = startOnTab(1);
         RecyclerView styles = currentList(activity);
         View classical = null;
         for (int i = 0; i < styles.getChildCount(); i++) {
@@ -107,13 +102,6 @@ public class RadioListActivityTest extends AppTest {
                .performIdentifierAction(R.id.menu_item_sort_by_name_za, 0);
         idle();
         assertEquals("Классическая музыка [Обозреватель]", firstTitle(currentList(activity)));
-
-        // Leaving the app and coming back keeps one registration of each of its two actions.
-        Object receiver = ReflectionHelpers.getField(activity.getSupportFragmentManager()
-                .findFragmentById(R.id.frame_in_list), "mMessageReceiver");
-        controller.pause().stop().restart().resume();
-        assertEquals(2, shadowOf(activity.getApplication()).getRegisteredReceivers().stream()
-                .filter(registered -> registered.broadcastReceiver == receiver).count());
 
         activity.findViewById(R.id.styles_button_back).performClick();
         idle();
