@@ -318,10 +318,11 @@ public class EqualizerActivity extends MainActivity {
         super.onResume();
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         // Only this app's preset dialog sends this action.
+        IntentFilter filter = new IntentFilter(Preferences.FILTER_UPDATE_EQUALIZER_UI);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(mMessageReceiver, new IntentFilter("rennotro.radioukraine.UPDATE_EQUALIZER_UI"), RECEIVER_NOT_EXPORTED);
+            registerReceiver(mMessageReceiver, filter, RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(mMessageReceiver, new IntentFilter("rennotro.radioukraine.UPDATE_EQUALIZER_UI"));
+            registerReceiver(mMessageReceiver, filter);
         }
     }
 

@@ -48,17 +48,11 @@ public class LyricsTest extends StreamTest {
         Host.popupMenu(activity).performIdentifierAction(R.id.menu_item_show_lyrics, 0);
     }
 
-    private static RadioActivity showLyrics(RadioActivity activity) {
-        openLyrics(activity);
-        return waitForLyrics(activity);
-    }
-
-    private static RadioActivity waitForLyrics(RadioActivity activity) {
+    private static void waitForLyrics(RadioActivity activity) {
         idle();
         TextView centre = activity.findViewById(R.id.lyrics_text_centre);
         Host.waitUntil(() -> centre.getVisibility() == View.GONE
                 || !centre.getText().toString().equals(activity.getString(R.string.wait_moment)));
-        return activity;
     }
 
     @Test
@@ -93,7 +87,9 @@ public class LyricsTest extends StreamTest {
     public void songWithoutLyricsShowsTheNoLyricsText() throws Exception {
         try (RadioStation unknown = new RadioStation(List.of("Nobody - Unknown Song"))) {
             RadioLab.get(Host.context()).updateURLRadio(unknown.url("/live"), "399");
-            RadioActivity activity = showLyrics(play(399, "Nobody - Unknown Song"));
+            RadioActivity activity = play(399, "Nobody - Unknown Song");
+            openLyrics(activity);
+            waitForLyrics(activity);
             assertEquals(activity.getString(R.string.no_lyrics), text(activity, R.id.lyrics_text_centre));
             assertEquals(View.GONE, activity.findViewById(R.id.lyrics_text).getVisibility());
             assertEquals(View.GONE, activity.findViewById(R.id.lyrics_button_share).getVisibility());
