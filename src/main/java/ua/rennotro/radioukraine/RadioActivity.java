@@ -41,6 +41,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -343,8 +344,7 @@ public class RadioActivity extends MainActivity {
             public void onClick(View v) {
                 // There are three outcomes. A different station from the stored one switches
                 // playback to the shown station. For the same station, a playing or buffering
-                // state sends pause (PlaybackManager keeps buffering as 2, the value of
-                // STATE_PAUSED). Any other state (paused, stopped, none, error) sends play again.
+                // state sends pause. Any other state (paused, stopped, none, error) sends play again.
                 // Until the media browser connects there is no controller to send a command to.
                 if (mMediaController == null) {
                     return;
@@ -359,8 +359,8 @@ public class RadioActivity extends MainActivity {
                         noInternetView();
                     }
 
-                } else if (PlaybackManager.mPlaybackState == PlaybackStateCompat.STATE_PLAYING
-                        || PlaybackManager.mPlaybackState == PlaybackStateCompat.STATE_PAUSED) {
+                } else if (PlaybackManager.mPlaybackState == Player.STATE_READY
+                        || PlaybackManager.mPlaybackState == Player.STATE_BUFFERING) {
                     mMediaController.getTransportControls().pause();
                 } else {
                     if (PlayerTools.isOnline(RadioActivity.this)) {
@@ -393,7 +393,7 @@ public class RadioActivity extends MainActivity {
                 menuInflater.inflate(R.menu.menu_popup, mPopupMenu.getMenu());
                 // Lyrics are offered only while playing with non-empty stream metadata, since the
                 // metadata is what gets searched.
-                if (PlaybackManager.mPlaybackState != PlaybackStateCompat.STATE_PLAYING
+                if (PlaybackManager.mPlaybackState != Player.STATE_READY
                         || LocalPlayback.metaData.equals("")) {
                     mPopupMenu.getMenu().removeItem(mPopupMenu.getMenu()
                             .findItem(R.id.menu_item_show_lyrics)
@@ -529,13 +529,13 @@ public class RadioActivity extends MainActivity {
                 idRadioInFragmentNow = mRadios.get(position).getId();
                 mRadio = mRadios.get(position);
 
-                // Autoplay-on-swipe only takes over when the service is playing or paused on
+                // Autoplay-on-swipe only takes over when the service is playing or buffering on
                 // another station. Without a controller or a connection, the swipe only changes
                 // the page.
                 if (Preferences.getAutoplaySwipe(RadioActivity.this)) {
                     int id = Preferences.getStationPlay(RadioActivity.this);
-                    if ((PlaybackManager.mPlaybackState == PlaybackStateCompat.STATE_PLAYING
-                            || PlaybackManager.mPlaybackState == PlaybackStateCompat.STATE_PAUSED)
+                    if ((PlaybackManager.mPlaybackState == Player.STATE_READY
+                            || PlaybackManager.mPlaybackState == Player.STATE_BUFFERING)
                             && id != idRadioInFragmentNow) {
                         if (mMediaController != null &&
                                 PlayerTools.isOnline(RadioActivity.this)) {

@@ -44,6 +44,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -655,7 +656,7 @@ public class RadioListActivity extends MainActivity {
                 mMiniPlayerText.setText(getString(R.string.progress_message));
             } else if (PlaybackManager.isReconnect) {
                 mMiniPlayerText.setText(getString(R.string.state_reconnecting));
-            } else if (PlaybackManager.mPlaybackState == 2){
+            } else if (PlaybackManager.mPlaybackState == Player.STATE_BUFFERING){
                 mMiniPlayerText.setText(getString(R.string.state_buffering));
             } else {
                 // While casting, if the session extras hold no device name, the previous text
@@ -674,7 +675,7 @@ public class RadioListActivity extends MainActivity {
                 }
             }
             // States 3 and 2 both show the pause icon.
-            if (PlaybackManager.mPlaybackState == 3 || PlaybackManager.mPlaybackState == 2) {
+            if (PlaybackManager.mPlaybackState == Player.STATE_READY || PlaybackManager.mPlaybackState == Player.STATE_BUFFERING) {
                 mMiniPlayerButton.setImageResource(R.drawable.ic_pause);
             } else {
                 mMiniPlayerButton.setImageResource(R.drawable.ic_play);
@@ -695,7 +696,7 @@ public class RadioListActivity extends MainActivity {
                 @Override
                 public void onClick(View v) {
                     // Only state 1 starts playback, and only when online; any other state pauses.
-                    if (PlaybackManager.mPlaybackState == 1) {
+                    if (PlaybackManager.mPlaybackState == Player.STATE_IDLE) {
                         // Check internet connection
                         if (PlayerTools.isOnline(RadioListActivity.this)) {
                             playRadio();

@@ -12,6 +12,8 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.Player;
+
 import java.util.List;
 
 import ua.rennotro.radioukraine.playback.PlaybackManager;
@@ -62,7 +64,7 @@ public class RadioListAdapter extends RecyclerView.Adapter<RadioListAdapter.MyVi
         TypedValue colorStatic = new TypedValue();
         // Any state other than 1 takes this branch. The current station then gets the accent
         // colour and a pause icon.
-        if (PlaybackManager.mPlaybackState != 1 | PlaybackManager.mPlaybackState == 2) {
+        if (PlaybackManager.mPlaybackState != Player.STATE_IDLE | PlaybackManager.mPlaybackState == Player.STATE_BUFFERING) {
             if (radio.getId() == Preferences.getStationPlay(mContext)) {
                 mContext.getTheme().resolveAttribute(R.attr.colorAccent, colorStatic, true);
                 holder.mTitle.setTextColor(colorStatic.data);
@@ -122,8 +124,8 @@ public class RadioListAdapter extends RecyclerView.Adapter<RadioListAdapter.MyVi
 
                         // State 3 or 2 on the station already playing pauses it. Anything else
                         // starts this station.
-                        if ((PlaybackManager.mPlaybackState == 3 |
-                                PlaybackManager.mPlaybackState == 2) &&
+                        if ((PlaybackManager.mPlaybackState == Player.STATE_READY |
+                                PlaybackManager.mPlaybackState == Player.STATE_BUFFERING) &&
                                 (mRadio.getId() == Preferences.getStationPlay(mContext))) {
                             ((RadioListActivity) mContext).pauseRadio();
 
@@ -155,8 +157,8 @@ public class RadioListAdapter extends RecyclerView.Adapter<RadioListAdapter.MyVi
                 mContext.startActivity(intent);
 
             } else {
-                if (((PlaybackManager.mPlaybackState == 3) |
-                        (PlaybackManager.mPlaybackState == 2)) &&
+                if (((PlaybackManager.mPlaybackState == Player.STATE_READY) |
+                        (PlaybackManager.mPlaybackState == Player.STATE_BUFFERING)) &&
                                 (mRadio.getId() == Preferences.getStationPlay(mContext))) {
                     ((RadioListActivity) mContext).pauseRadio();
 

@@ -18,6 +18,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.exoplayer2.Player;
+
 import ua.rennotro.radioukraine.playback.LocalPlayback;
 import ua.rennotro.radioukraine.playback.PlaybackManager;
 
@@ -160,11 +162,11 @@ public class RadioPlayFragment extends Fragment {
         if(PlaybackManager.isReconnect & currentStationPlay){
             mMetadataSong.setText(getString(R.string.state_reconnecting));
             mMetadataSinger.setText("");
-        } else if(PlaybackManager.mPlaybackState==2
+        } else if(PlaybackManager.mPlaybackState==Player.STATE_BUFFERING
                 & currentStationPlay) {
             mMetadataSong.setText(getString(R.string.state_buffering));
             mMetadataSinger.setText("");
-        } else if(PlaybackManager.mPlaybackState==3
+        } else if(PlaybackManager.mPlaybackState==Player.STATE_READY
                 & currentStationPlay){
 
             // Metadata comes as "singer - song"

@@ -14,6 +14,8 @@ import android.widget.RemoteViews;
 
 import androidx.media.session.MediaButtonReceiver;
 
+import com.google.android.exoplayer2.Player;
+
 import ua.rennotro.radioukraine.playback.LocalPlayback;
 import ua.rennotro.radioukraine.playback.PlaybackManager;
 
@@ -54,7 +56,7 @@ public class RadioWidget extends AppWidgetProvider {
             switch (PlaybackManager.mPlaybackState) {
                 // Playing shows the stream metadata and state 2 shows the buffering text; both
                 // make the button send pause. Any other state offers play and shows the app name.
-                case PlaybackStateCompat.STATE_PLAYING:
+                case Player.STATE_READY:
                     widgetView.setOnClickPendingIntent(R.id.widget_pause,
                             MediaButtonReceiver.buildMediaButtonPendingIntent(
                                     context, PlaybackStateCompat.ACTION_PAUSE));
@@ -62,7 +64,7 @@ public class RadioWidget extends AppWidgetProvider {
                             R.drawable.ic_widget_pause);
                     widgetView.setTextViewText(R.id.widget_text, LocalPlayback.metaData);
                     break;
-                case 2:
+                case Player.STATE_BUFFERING:
                     widgetView.setOnClickPendingIntent(R.id.widget_pause,
                             MediaButtonReceiver.buildMediaButtonPendingIntent(
                                     context, PlaybackStateCompat.ACTION_PAUSE));
@@ -183,7 +185,7 @@ public class RadioWidget extends AppWidgetProvider {
                             context, PlaybackStateCompat.ACTION_SKIP_TO_NEXT));
 
             switch (PlaybackManager.mPlaybackState) {
-                case PlaybackStateCompat.STATE_PLAYING:
+                case Player.STATE_READY:
                     widgetView.setOnClickPendingIntent(R.id.widget_pause,
                             MediaButtonReceiver.buildMediaButtonPendingIntent(
                                     context, PlaybackStateCompat.ACTION_PAUSE));
@@ -191,7 +193,7 @@ public class RadioWidget extends AppWidgetProvider {
                             R.drawable.ic_widget_pause);
                     widgetView.setTextViewText(R.id.widget_text, LocalPlayback.metaData);
                     break;
-                case 2:
+                case Player.STATE_BUFFERING:
                     widgetView.setOnClickPendingIntent(R.id.widget_pause,
                             MediaButtonReceiver.buildMediaButtonPendingIntent(
                                     context, PlaybackStateCompat.ACTION_PAUSE));

@@ -14,6 +14,8 @@ import android.widget.RemoteViews;
 
 import androidx.media.session.MediaButtonReceiver;
 
+import com.google.android.exoplayer2.Player;
+
 import ua.rennotro.radioukraine.playback.LocalPlayback;
 import ua.rennotro.radioukraine.playback.PlaybackManager;
 
@@ -62,7 +64,7 @@ public class RadioWidgetDark extends AppWidgetProvider {
             int playbackState = PlaybackManager.mPlaybackState;
             // Buffering is treated like playing for the button: it shows pause and tapping it
             // sends ACTION_PAUSE.
-            if (playbackState == 2) {
+            if (playbackState == Player.STATE_BUFFERING) {
                 views.setOnClickPendingIntent(R.id.widget_pause,
                         MediaButtonReceiver.buildMediaButtonPendingIntent(context,
                                 PlaybackStateCompat.ACTION_PAUSE));
@@ -70,7 +72,7 @@ public class RadioWidgetDark extends AppWidgetProvider {
                         R.drawable.ic_widget_pause);
                 views.setTextViewText(R.id.widget_text,
                         context.getString(R.string.state_buffering));
-            } else if (playbackState == 3) {
+            } else if (playbackState == Player.STATE_READY) {
                 views.setOnClickPendingIntent(R.id.widget_pause,
                         MediaButtonReceiver.buildMediaButtonPendingIntent(context,
                                 PlaybackStateCompat.ACTION_PAUSE));
@@ -201,7 +203,7 @@ public class RadioWidgetDark extends AppWidgetProvider {
 
             // PlaybackManager state codes: 2 - buffering, 3 - playing
             int playbackState = PlaybackManager.mPlaybackState;
-            if (playbackState == 2) {
+            if (playbackState == Player.STATE_BUFFERING) {
                 views.setOnClickPendingIntent(R.id.widget_pause,
                         MediaButtonReceiver.buildMediaButtonPendingIntent(context,
                                 PlaybackStateCompat.ACTION_PAUSE));
@@ -209,7 +211,7 @@ public class RadioWidgetDark extends AppWidgetProvider {
                         R.drawable.ic_widget_pause);
                 views.setTextViewText(R.id.widget_text,
                         context.getString(R.string.state_buffering));
-            } else if (playbackState == 3) {
+            } else if (playbackState == Player.STATE_READY) {
                 views.setOnClickPendingIntent(R.id.widget_pause,
                         MediaButtonReceiver.buildMediaButtonPendingIntent(context,
                                 PlaybackStateCompat.ACTION_PAUSE));

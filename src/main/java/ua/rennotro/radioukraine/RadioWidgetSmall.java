@@ -12,6 +12,8 @@ import android.widget.RemoteViews;
 
 import androidx.media.session.MediaButtonReceiver;
 
+import com.google.android.exoplayer2.Player;
+
 import ua.rennotro.radioukraine.playback.PlaybackManager;
 
 /**
@@ -52,7 +54,7 @@ public class RadioWidgetSmall extends AppWidgetProvider {
             int playbackState = PlaybackManager.mPlaybackState;
             // This layout has no status text. Buffering (2) and playing (3) share the pause look,
             // and every other state shows play.
-            if (playbackState != 2 && playbackState != 3) {
+            if (playbackState != Player.STATE_BUFFERING && playbackState != Player.STATE_READY) {
                 views.setOnClickPendingIntent(R.id.widget_pause,
                         MediaButtonReceiver.buildMediaButtonPendingIntent(context,
                                 PlaybackStateCompat.ACTION_PLAY));
@@ -157,7 +159,7 @@ public class RadioWidgetSmall extends AppWidgetProvider {
 
             // PlaybackManager state codes: 2 - buffering, 3 - playing
             int playbackState = PlaybackManager.mPlaybackState;
-            if (playbackState != 2 && playbackState != 3) {
+            if (playbackState != Player.STATE_BUFFERING && playbackState != Player.STATE_READY) {
                 views.setOnClickPendingIntent(R.id.widget_pause,
                         MediaButtonReceiver.buildMediaButtonPendingIntent(context,
                                 PlaybackStateCompat.ACTION_PLAY));

@@ -30,6 +30,8 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.Player;
+
 import java.util.List;
 
 import ua.rennotro.radioukraine.playback.PlaybackManager;
@@ -353,9 +355,9 @@ public class SearchActivity extends MainActivity {
             // take color for themes
             TypedValue typedValue = new TypedValue();
 
-            // if radio play or paused
-            if (((PlaybackManager.mPlaybackState == PlaybackStateCompat.STATE_PLAYING)
-                | (PlaybackManager.mPlaybackState == PlaybackStateCompat.STATE_PAUSED))
+            // if radio play or buffering
+            if (((PlaybackManager.mPlaybackState == Player.STATE_READY)
+                | (PlaybackManager.mPlaybackState == Player.STATE_BUFFERING))
                 && radio.getId() == Preferences.getStationPlay(SearchActivity.this)) {
                 SearchActivity.this.getTheme().resolveAttribute(R.attr.colorAccent, typedValue, true);
                 int accentColor = typedValue.data;

@@ -9,6 +9,8 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import android.util.Log;
 import android.view.KeyEvent;
 
+import com.google.android.exoplayer2.Player;
+
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
@@ -42,7 +44,7 @@ public class PlaybackManager implements Playback.Callback {
      * Coarse copy of engine state, rewritten on every status update: 3 playing, 2 buffering, 1
      * anything else.
      */
-    public static int mPlaybackState = 1;
+    public static int mPlaybackState = Player.STATE_IDLE;
 
     public static boolean isReconnect = false;
     public static boolean isRandom = false;
@@ -188,11 +190,11 @@ public class PlaybackManager implements Playback.Callback {
                 getAvailableActions());
         state = mPlayback.getState();
         if (state == PlaybackStateCompat.STATE_PLAYING) {
-            mPlaybackState = 3;
+            mPlaybackState = Player.STATE_READY;
         } else  if (state == PlaybackStateCompat.STATE_BUFFERING) {
-            mPlaybackState = 2;
+            mPlaybackState = Player.STATE_BUFFERING;
         } else {
-            mPlaybackState = 1;
+            mPlaybackState = Player.STATE_IDLE;
         }
         // An error overrides the reported state but not mPlaybackState. Position is always 0 at
         // speed 1.
