@@ -184,7 +184,7 @@ public class AlarmActivity extends MainActivity {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action != null) {
-                if (action.equals("rennotro.radioukraine.UPDATE_ALARM_UI")) {
+                if (action.equals(Preferences.FILTER_UPDATE_ALARM_UI)) {
                     updateUI();
                 }
             }
@@ -202,7 +202,7 @@ public class AlarmActivity extends MainActivity {
     @Override
     public void onResume() {
         super.onResume();
-        registerReceiver(mMessageReceiver, new IntentFilter("rennotro.radioukraine.UPDATE_ALARM_UI"));
+        registerReceiver(mMessageReceiver, new IntentFilter(Preferences.FILTER_UPDATE_ALARM_UI));
     }
 
     private void updateUI() {

@@ -66,7 +66,7 @@ public class AlarmDialogFragmentRadios extends DialogFragment {
                         alarm.setRadioID(radios.get(which).getId());
                         AlarmLab.get(getActivity()).updateAlarm(alarm);
                         // Makes AlarmActivity reload the alarm and show the new station name.
-                        Intent intent = new Intent("rennotro.radioukraine.UPDATE_ALARM_UI");
+                        Intent intent = new Intent(Preferences.FILTER_UPDATE_ALARM_UI);
                         mContext.sendBroadcast(intent);
                     }
                 });

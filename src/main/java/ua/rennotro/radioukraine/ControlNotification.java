@@ -165,7 +165,7 @@ public class ControlNotification {
             notificationText = mService.getString(R.string.state_buffering);
         } else if (PlayerService.isCasting) {
             if (controller.getExtras() != null) {
-                String castName = controller.getExtras().getString("rennotro.radioukraine.CAST_DEVICE_NAME");
+                String castName = controller.getExtras().getString(PlayerService.CONNECTED_CAST_DEVICE_NAME);
                 if (castName != null) {
                     notificationText = mService.getString(R.string.casting_to_device, castName);
                 } else {

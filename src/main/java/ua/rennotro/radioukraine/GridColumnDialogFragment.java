@@ -38,7 +38,7 @@ public class GridColumnDialogFragment extends DialogFragment {
                 final int[] cols = {3, 4, 5, 6};
                 Preferences.setColumnsForRadioList(getActivity(), cols[item]);
                 // Tells registered receivers to redraw the grid with the new column count.
-                mContext.sendBroadcast(new Intent("rennotro.radioukraine.GRID_LIST"));
+                mContext.sendBroadcast(new Intent(Preferences.ACTION_UPDATE_GRID_LIST));
             }
         });
         return builder.create();

@@ -24,7 +24,7 @@ public class PackageFirstLaunchReceiver extends BroadcastReceiver implements Ins
         String action = intent.getAction();
         // Broadcasts with no action are ignored.
         if (action != null) {
-            if (action.equals("android.intent.action.PACKAGE_FIRST_LAUNCH")) {
+            if (action.equals(Intent.ACTION_PACKAGE_FIRST_LAUNCH)) {
                 mReferrerClient = InstallReferrerClient.newBuilder(context).build();
                 mReferrerClient.startConnection(this);
             }

@@ -392,7 +392,7 @@ public class PlayerService extends MediaBrowserServiceCompat implements Playback
 
     public void startTimer(int min) {
         isTimer = true;
-        final Intent intentUpdateTimer = new Intent("rennotro.radioukraine.TIMER_ICON");
+        final Intent intentUpdateTimer = new Intent(Preferences.ACTION_UPDATE_TIMER_ICON);
         // Only one timer runs at a time, because the previous one is cancelled before it is
         // replaced.
         if (sCountDownTimer != null) sCountDownTimer.cancel();
@@ -423,7 +423,7 @@ public class PlayerService extends MediaBrowserServiceCompat implements Playback
         isTimer = false;
         if (sCountDownTimer != null) sCountDownTimer.cancel();
         // The broadcast lets the timer icon refresh after a cancel.
-        sendBroadcast(new Intent("rennotro.radioukraine.TIMER_ICON"));
+        sendBroadcast(new Intent(Preferences.ACTION_UPDATE_TIMER_ICON));
     }
 
     public void startRandom() {

@@ -150,7 +150,7 @@ public class RadioActivity extends MainActivity {
             String action = intent.getAction();
             if (action != null) {
                 switch (action) {
-                    case "rennotro.radioukraine.UPDATE_UI":
+                    case Preferences.FILTER_UPDATE_UI:
                         // On a UI update the extra line is hidden first; updatePlaybackState shows
                         // it again if casting.
                         mLayoutAdditionalLine.setVisibility(View.GONE);
@@ -160,15 +160,15 @@ public class RadioActivity extends MainActivity {
                         }
                         break;
 
-                    case "rennotro.radioukraine.NO_INTERNET":
+                    case Preferences.FILTER_NO_INTERNET:
                         noInternetView();
                         break;
 
-                    case "rennotro.radioukraine.TIMER_ICON":
+                    case Preferences.ACTION_UPDATE_TIMER_ICON:
                         updateTimer();
                         break;
 
-                    case "rennotro.radioukraine.PLAY_RADIO":
+                    case Preferences.FILTER_PLAY_RADIO:
                         // The broadcast can arrive before the browser has connected, so it is
                         // ignored while there is no controller. It only starts playback when the
                         // service is not already playing.
@@ -186,7 +186,7 @@ public class RadioActivity extends MainActivity {
                     // Moves the pager to the station now playing. The loop does not stop at a
                     // match, so with duplicate ids the last one wins. If the station is not in
                     // this list, the pager stays where it is.
-                    case "rennotro.radioukraine.RADIO_CHANGES":
+                    case Preferences.FILTER_RADIO_CHANGES:
                         int playingRadio = Preferences.getStationPlay(RadioActivity.this);
                         int i = 0;
                         for (Radio radio : mRadios) {
@@ -455,7 +455,7 @@ public class RadioActivity extends MainActivity {
 
                             case R.id.menu_item_timer:
                                 FragmentManager fragmentManager = getSupportFragmentManager();
-                                new TimerFragment().show(fragmentManager, "DialogTimer");
+                                new TimerFragment().show(fragmentManager, TimerFragment.DIALOG_TIMER);
                                 return true;
 
                             case R.id.menu_item_alarm:
@@ -569,15 +569,15 @@ public class RadioActivity extends MainActivity {
         // All five filters register the same receiver, so the single unregisterReceiver in onStop
         // removes every one of them.
         registerReceiver(mBroadcastReceiver, new IntentFilter(
-                "rennotro.radioukraine.UPDATE_UI"));
+                Preferences.FILTER_UPDATE_UI));
         registerReceiver(mBroadcastReceiver, new IntentFilter(
-                "rennotro.radioukraine.NO_INTERNET"));
+                Preferences.FILTER_NO_INTERNET));
         registerReceiver(mBroadcastReceiver, new IntentFilter(
-                "rennotro.radioukraine.TIMER_ICON"));
+                Preferences.ACTION_UPDATE_TIMER_ICON));
         registerReceiver(mBroadcastReceiver, new IntentFilter(
-                "rennotro.radioukraine.PLAY_RADIO"));
+                Preferences.FILTER_PLAY_RADIO));
         registerReceiver(mBroadcastReceiver, new IntentFilter(
-                "rennotro.radioukraine.RADIO_CHANGES"));
+                Preferences.FILTER_RADIO_CHANGES));
 
         if (mMediaBrowser != null) {
             mMediaBrowser.connect();
@@ -650,7 +650,7 @@ public class RadioActivity extends MainActivity {
         // While casting, the extra line shows the target device on the primary colour. It is left
         // untouched when no device name is present.
         if (PlayerService.isCasting && mMediaController != null && mMediaController.getExtras() != null) {
-            String castName = mMediaController.getExtras().getString("rennotro.radioukraine.CAST_DEVICE_NAME");
+            String castName = mMediaController.getExtras().getString(PlayerService.CONNECTED_CAST_DEVICE_NAME);
             if (castName != null) {
                 String castingTo = getResources().getString(R.string.casting_to_device, castName);
                 mTextAdditionalLine.setText(castingTo);

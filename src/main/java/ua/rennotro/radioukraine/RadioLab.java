@@ -324,7 +324,7 @@ public class RadioLab {
                     e.printStackTrace();
                 }
             }
-            Intent intentUpdate = new Intent("rennotro.radioukraine.UPDATE_UI");
+            Intent intentUpdate = new Intent(Preferences.FILTER_UPDATE_UI);
             mContext.sendBroadcast(intentUpdate);
             mDatabase.setTransactionSuccessful();
         } finally {

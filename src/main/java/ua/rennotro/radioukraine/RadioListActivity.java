@@ -187,16 +187,16 @@ public class RadioListActivity extends MainActivity {
             String action = intent.getAction();
             if (action != null) {
                 switch (action) {
-                    case "rennotro.radioukraine.UPDATE_UI":
+                    case Preferences.FILTER_UPDATE_UI:
                         updateUI();
                         break;
-                    case "rennotro.radioukraine.RANDOM_ICON":
+                    case Preferences.ACTION_UPDATE_RANDOM_ICON:
                         updateMenu();
                         break;
-                    case "rennotro.radioukraine.TIMER_ICON":
+                    case Preferences.ACTION_UPDATE_TIMER_ICON:
                         updateMenuTimer();
                         break;
-                    case "rennotro.radioukraine.NO_INTERNET":
+                    case Preferences.FILTER_NO_INTERNET:
                         noInternetView();
                         break;
                 }
@@ -241,7 +241,7 @@ public class RadioListActivity extends MainActivity {
 
                 // The column count is saved first. This activity doesn't register for GRID_LIST,
                 // so it doesn't react to this broadcast itself.
-                Intent intent = new Intent("rennotro.radioukraine.GRID_LIST");
+                Intent intent = new Intent(Preferences.ACTION_UPDATE_GRID_LIST);
                 sendBroadcast(intent);
 
                 return true;
@@ -253,7 +253,7 @@ public class RadioListActivity extends MainActivity {
 
                 // The sort order is saved before UPDATE_UI is sent, so this activity's receiver
                 // redraws with the new order.
-                Intent intent1 = new Intent("rennotro.radioukraine.UPDATE_UI");
+                Intent intent1 = new Intent(Preferences.FILTER_UPDATE_UI);
                 sendBroadcast(intent1);
 
                 return true;
@@ -263,7 +263,7 @@ public class RadioListActivity extends MainActivity {
                 // Sort radio list by Z-A
                 Preferences.setSorting(this,Preferences.SORT_BY[1]);
 
-                Intent intent2 = new Intent("rennotro.radioukraine.UPDATE_UI");
+                Intent intent2 = new Intent(Preferences.FILTER_UPDATE_UI);
                 sendBroadcast(intent2);
 
                 return true;
@@ -273,7 +273,7 @@ public class RadioListActivity extends MainActivity {
                 // Sort radio list by rating
                 Preferences.setSorting(this,Preferences.SORT_BY[2]);
 
-                Intent intent3 = new Intent("rennotro.radioukraine.UPDATE_UI");
+                Intent intent3 = new Intent(Preferences.FILTER_UPDATE_UI);
                 sendBroadcast(intent3);
 
                 return true;
@@ -371,7 +371,7 @@ public class RadioListActivity extends MainActivity {
                     case R.id.menu_drawer_timer:
                         FragmentManager fragmentManager = getSupportFragmentManager();
                         TimerFragment dialog = new TimerFragment();
-                        dialog.show(fragmentManager, "DialogTimer");
+                        dialog.show(fragmentManager, TimerFragment.DIALOG_TIMER);
                         menuItem.setCheckable(false);
                         mDrawerLayout.closeDrawers();
                         return true;
@@ -531,10 +531,10 @@ public class RadioListActivity extends MainActivity {
         super.onStart();
 
         // Регистрируем ресивер
-        registerReceiver(mBroadcastReceiver, new IntentFilter("rennotro.radioukraine.UPDATE_UI"));
-        registerReceiver(mBroadcastReceiver, new IntentFilter("rennotro.radioukraine.NO_INTERNET"));
-        registerReceiver(mBroadcastReceiver, new IntentFilter("rennotro.radioukraine.TIMER_ICON"));
-        registerReceiver(mBroadcastReceiver, new IntentFilter("rennotro.radioukraine.RANDOM_ICON"));
+        registerReceiver(mBroadcastReceiver, new IntentFilter(Preferences.FILTER_UPDATE_UI));
+        registerReceiver(mBroadcastReceiver, new IntentFilter(Preferences.FILTER_NO_INTERNET));
+        registerReceiver(mBroadcastReceiver, new IntentFilter(Preferences.ACTION_UPDATE_TIMER_ICON));
+        registerReceiver(mBroadcastReceiver, new IntentFilter(Preferences.ACTION_UPDATE_RANDOM_ICON));
 
         if (mMediaBrowser != null) mMediaBrowser.connect();
 
@@ -664,7 +664,7 @@ public class RadioListActivity extends MainActivity {
                 if (PlayerService.isCasting) {
                     if (mMediaController != null && mMediaController.getExtras() != null) {
                         String castName = mMediaController.getExtras()
-                                .getString("rennotro.radioukraine.CAST_DEVICE_NAME");
+                                .getString(PlayerService.CONNECTED_CAST_DEVICE_NAME);
                         if (castName != null) {
                             mMiniPlayerText.setText(getResources()
                                     .getString(R.string.casting_to_device, castName));
@@ -1005,7 +1005,7 @@ public class RadioListActivity extends MainActivity {
                             if (downloadJSON()) {
                                 Preferences.setDBVersionInCheck(RadioListActivity.this,
                                         pageSiteVersion);
-                                Intent intent = new Intent("rennotro.radioukraine.UPDATE_UI");
+                                Intent intent = new Intent(Preferences.FILTER_UPDATE_UI);
                                 sendBroadcast(intent);
                                 return true;
                             }

@@ -190,7 +190,7 @@ public class RadioListAdapter extends RecyclerView.Adapter<RadioListAdapter.MyVi
                 mRadio.setFavoriteRadio(true);
             }
             RadioLab.get(mContext).updateFavoriteRadio(mRadio);
-            Intent intentUpdate = new Intent("rennotro.radioukraine.UPDATE_UI");
+            Intent intentUpdate = new Intent(Preferences.FILTER_UPDATE_UI);
             mContext.sendBroadcast(intentUpdate);
             // Returning true consumes the long press so onClick does not fire as well.
             return true;

@@ -39,10 +39,10 @@ public class RadioListFragment extends Fragment {
             }
 
             switch (action) {
-                case "rennotro.radioukraine.UPDATE_UI":
+                case Preferences.FILTER_UPDATE_UI:
                     updateUI();
                     break;
-                case "rennotro.radioukraine.GRID_LIST":
+                case Preferences.ACTION_UPDATE_GRID_LIST:
                     setLayoutManager();
                     updateUI();
                     break;
@@ -72,8 +72,8 @@ public class RadioListFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // One receiver with two filters; the unregister in onStop removes both.
-        mContext.registerReceiver(mMessageReceiver, new IntentFilter("rennotro.radioukraine.UPDATE_UI"));
-        mContext.registerReceiver(mMessageReceiver, new IntentFilter("rennotro.radioukraine.GRID_LIST"));
+        mContext.registerReceiver(mMessageReceiver, new IntentFilter(Preferences.FILTER_UPDATE_UI));
+        mContext.registerReceiver(mMessageReceiver, new IntentFilter(Preferences.ACTION_UPDATE_GRID_LIST));
         updateUI();
     }
 

@@ -109,28 +109,28 @@ public class RadioListStyleFragment extends Fragment {
                                 // Each sort choice stores the order, then broadcasts UPDATE_UI so
                                 // every registered list rebuilds with it.
                                 Preferences.setSorting(mContext, Preferences.SORT_BY[0]);
-                                mContext.sendBroadcast(new Intent("rennotro.radioukraine.UPDATE_UI"));
+                                mContext.sendBroadcast(new Intent(Preferences.FILTER_UPDATE_UI));
                                 return true;
                             case R.id.menu_item_sort_by_name_za:
                                 Preferences.setSorting(mContext, Preferences.SORT_BY[1]);
-                                mContext.sendBroadcast(new Intent("rennotro.radioukraine.UPDATE_UI"));
+                                mContext.sendBroadcast(new Intent(Preferences.FILTER_UPDATE_UI));
                                 return true;
                             case R.id.menu_item_sort_by_rating:
                                 Preferences.setSorting(mContext, Preferences.SORT_BY[2]);
-                                mContext.sendBroadcast(new Intent("rennotro.radioukraine.UPDATE_UI"));
+                                mContext.sendBroadcast(new Intent(Preferences.FILTER_UPDATE_UI));
                                 return true;
                             case R.id.menu_item_show_as_list:
                                 // One column means list mode. GRID_LIST makes the receiver rebuild
                                 // the layout manager before reloading.
                                 Preferences.setColumnsForRadioList(mContext, 1);
-                                mContext.sendBroadcast(new Intent("rennotro.radioukraine.GRID_LIST"));
+                                mContext.sendBroadcast(new Intent(Preferences.ACTION_UPDATE_GRID_LIST));
                                 return true;
                             case R.id.menu_item_show_as_grid:
                                 FragmentManager fragmentManager =
                                         getActivity().getSupportFragmentManager();
                                 GridColumnDialogFragment columndialog =
                                         GridColumnDialogFragment.newInstance();
-                                columndialog.show(fragmentManager, "radioukraine.dialog_grid");
+                                columndialog.show(fragmentManager, RadioListActivity.DIALOG_GRID_COLUMNS);
                                 return true;
                             default:
                                 break;
@@ -151,9 +151,9 @@ public class RadioListStyleFragment extends Fragment {
 
         // Both actions go to the same receiver, which tells them apart by action.
         mContext.registerReceiver(mMessageReceiver,
-                new IntentFilter("rennotro.radioukraine.UPDATE_UI"));
+                new IntentFilter(Preferences.FILTER_UPDATE_UI));
         mContext.registerReceiver(mMessageReceiver,
-                new IntentFilter("rennotro.radioukraine.GRID_LIST"));
+                new IntentFilter(Preferences.ACTION_UPDATE_GRID_LIST));
 
         updateUI();
     }
@@ -195,10 +195,10 @@ public class RadioListStyleFragment extends Fragment {
             // Intents without an action are ignored.
             if (action != null) {
                 switch (action) {
-                    case "rennotro.radioukraine.UPDATE_UI":
+                    case Preferences.FILTER_UPDATE_UI:
                         updateUI();
                         break;
-                    case "rennotro.radioukraine.GRID_LIST":
+                    case Preferences.ACTION_UPDATE_GRID_LIST:
                         // The layout manager is replaced first, so the new adapter is laid out
                         // with the current column count.
                         setLayoutManager();

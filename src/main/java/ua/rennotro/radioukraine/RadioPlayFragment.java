@@ -73,7 +73,7 @@ public class RadioPlayFragment extends Fragment {
         // Refreshes first to catch broadcasts missed while paused.
         updateUI();
         mContext.registerReceiver(mMessageReceiver,
-                new IntentFilter("rennotro.radioukraine.UPDATE_UI"));
+                new IntentFilter(Preferences.FILTER_UPDATE_UI));
     }
 
     @Override
@@ -149,7 +149,7 @@ public class RadioPlayFragment extends Fragment {
     private final BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if("rennotro.radioukraine.UPDATE_UI".equals(intent.getAction())) {
+            if(Preferences.FILTER_UPDATE_UI.equals(intent.getAction())) {
                 updateUI();
             }
         }

@@ -42,7 +42,7 @@ public class RadioWidget extends AppWidgetProvider {
         radio = RadioLab.get(context).getRadio(radioId);
         String action = intent.getAction();
 
-        if ("rennotro.radioukraine.UPDATE_UI".equals(action)) {
+        if (Preferences.FILTER_UPDATE_UI.equals(action)) {
 
             RemoteViews widgetView = new RemoteViews(context.getPackageName(),
                     R.layout.widget_radio);
@@ -89,7 +89,7 @@ public class RadioWidget extends AppWidgetProvider {
             ComponentName thisWidget = new ComponentName(context, RadioWidget.class);
             AppWidgetManager manager = AppWidgetManager.getInstance(context);
             manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(thisWidget), widgetView);
-        } else if("rennotro.radioukraine.NO_INTERNET".equals(action)) {
+        } else if(Preferences.FILTER_NO_INTERNET.equals(action)) {
 
             RemoteViews widgetView = new RemoteViews(context.getPackageName(),
                     R.layout.widget_radio);
@@ -159,7 +159,7 @@ public class RadioWidget extends AppWidgetProvider {
             // instance to the top.
             Intent intent = new Intent(context, RadioListActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setAction("rennotro.radioukraine.UPDATE_UI");
+            intent.setAction(Preferences.FILTER_UPDATE_UI);
             // FLAG_IMMUTABLE exists from API 23, so older versions get no flags. Newer Android
             // versions reject PendingIntents that state neither mutable nor immutable.
             int flag = 0;

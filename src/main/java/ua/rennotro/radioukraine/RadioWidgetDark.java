@@ -54,7 +54,7 @@ public class RadioWidgetDark extends AppWidgetProvider {
 
         // Refreshes only the play/pause button, status text, title and icon from the current
         // playback state, and drops a pending no-internet reset that would overwrite it.
-        if ("rennotro.radioukraine.UPDATE_UI".equals(action)) {
+        if (Preferences.FILTER_UPDATE_UI.equals(action)) {
             if (sHandlerRadio != null)
                 sHandlerRadio.removeCallbacks(sRunnableRadio);
             RemoteViews views =
@@ -99,7 +99,7 @@ public class RadioWidgetDark extends AppWidgetProvider {
             // handlers set in onUpdate stay.
             appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(thisWidget), views);
 
-        } else if ("rennotro.radioukraine.NO_INTERNET".equals(action)) {
+        } else if (Preferences.FILTER_NO_INTERNET.equals(action)) {
 
             // Shows the no-internet text at once, then after 2000 ms restores the idle look with
             // the app name.
@@ -183,7 +183,7 @@ public class RadioWidgetDark extends AppWidgetProvider {
                 flags = 0;
             }
             intentActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intentActivity.setAction("rennotro.radioukraine.UPDATE_UI");
+            intentActivity.setAction(Preferences.FILTER_UPDATE_UI);
             // Request code 0 and an identical intent for every id, so all instances share one
             // PendingIntent.
             PendingIntent pendingIntentActivity = PendingIntent.getActivity(context, 0,

@@ -43,7 +43,7 @@ public class RadioWidgetSmall extends AppWidgetProvider {
 
         String action = intent.getAction();
 
-        if ("rennotro.radioukraine.UPDATE_UI".equals(action)) {
+        if (Preferences.FILTER_UPDATE_UI.equals(action)) {
             // A pending no-internet reset would overwrite this state.
             if (sHandlerRadio != null)
                 sHandlerRadio.removeCallbacks(sRunnableRadio);
@@ -85,7 +85,7 @@ public class RadioWidgetSmall extends AppWidgetProvider {
             // The ComponentName update applies to every placed instance of the small widget.
             appWidgetManager.updateAppWidget(thisWidget, views);
 
-        } else if ("rennotro.radioukraine.NO_INTERNET".equals(action)) {
+        } else if (Preferences.FILTER_NO_INTERNET.equals(action)) {
 
             // This layout has no text view, so there is no message to show: it switches to the
             // idle play state.

@@ -62,7 +62,7 @@ public class RandomActivity extends MainActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if ("rennotro.radioukraine.UPDATE_RANDOM_UI".equals(action)) {
+            if (Preferences.ACTION_UPDATE_RANDOM_UI.equals(action)) {
                 updateUI();
             }
         }
@@ -74,7 +74,7 @@ public class RandomActivity extends MainActivity {
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
         // register BroadcastReceiver for handling random settings updates
-        IntentFilter filter = new IntentFilter("rennotro.radioukraine.UPDATE_RANDOM_UI");
+        IntentFilter filter = new IntentFilter(Preferences.ACTION_UPDATE_RANDOM_UI);
         // Registered once here and unregistered in onDestroy, so updates are still received while
         // the screen is stopped.
         registerReceiver(mMessageReceiver, filter);

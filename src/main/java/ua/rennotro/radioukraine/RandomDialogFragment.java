@@ -64,7 +64,7 @@ public class RandomDialogFragment extends DialogFragment {
                             // saved.
                             Preferences.setRandomInterval(mContext,intervalArray[listItemPosition]);
 
-                            Intent i = new Intent("rennotro.radioukraine.UPDATE_RANDOM_UI");
+                            Intent i = new Intent(Preferences.ACTION_UPDATE_RANDOM_UI);
                             // Lets RandomActivity refresh its button labels.
                             mContext.sendBroadcast(i);
                         }
@@ -96,7 +96,7 @@ public class RandomDialogFragment extends DialogFragment {
                             // RandomActivity's id mapping.
                             Preferences.setRandomStationsID(mContext,listItemPosition);
 
-                            Intent i = new Intent("rennotro.radioukraine.UPDATE_RANDOM_UI");
+                            Intent i = new Intent(Preferences.ACTION_UPDATE_RANDOM_UI);
                             mContext.sendBroadcast(i);
                         }
                     });

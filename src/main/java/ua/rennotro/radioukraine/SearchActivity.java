@@ -400,7 +400,7 @@ public class SearchActivity extends MainActivity {
             RadioLab.get(SearchActivity.this).updateFavoriteRadio(mRadio);
 
             // send Broadcast so other screens refresh their UI
-            Intent intent = new Intent("rennotro.radioukraine.UPDATE_UI");
+            Intent intent = new Intent(Preferences.FILTER_UPDATE_UI);
             // The action string must match the receivers' IntentFilter exactly.
             sendBroadcast(intent);
 

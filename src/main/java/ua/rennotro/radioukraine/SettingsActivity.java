@@ -208,7 +208,7 @@ public class SettingsActivity extends MainActivity {
         // Registered only while started. Dialogs shown over this screen keep it started, so their
         // broadcasts arrive here. It must stay paired with the unregister in onStop.
         registerReceiver(mBroadcastReceiver,
-            new IntentFilter("rennotro.radioukraine.UPDATE_SETTING_UI"));
+            new IntentFilter(Preferences.ACTION_UPDATE_SETTING_UI));
     }
 
     @Override
@@ -221,7 +221,7 @@ public class SettingsActivity extends MainActivity {
         @Override
         public void onReceive(Context context, Intent i) {
             String intentAction = i.getAction();
-            if ("rennotro.radioukraine.UPDATE_SETTING_UI".equals(intentAction)) {
+            if (Preferences.ACTION_UPDATE_SETTING_UI.equals(intentAction)) {
                 updateUI();
             }
         }

@@ -45,7 +45,7 @@ public class SortingDialogFragment extends DialogFragment {
                 public void onClick(DialogInterface dialog, int which) {
                     Preferences.setSorting(getActivity(), Preferences.SORT_BY[which]);
                     // Send broadcast for UpdateUI
-                    Intent intent = new Intent("rennotro.radioukraine.UPDATE_SETTING_UI");
+                    Intent intent = new Intent(Preferences.ACTION_UPDATE_SETTING_UI);
                     // Tells SettingsActivity, while it is started, to refresh its sort label.
                     mContext.sendBroadcast(intent);
                 }

@@ -49,7 +49,7 @@ public class TimePickerDialogFragment extends DialogFragment implements TimePick
 
         AlarmMyManager.get(getActivity()).setAlarm(getActivity(), alarm);
         // Broadcast so that screens showing the alarm can refresh.
-        Intent intent = new Intent("rennotro.radioukraine.UPDATE_ALARM_UI");
+        Intent intent = new Intent(Preferences.FILTER_UPDATE_ALARM_UI);
         getActivity().sendBroadcast(intent);
 
         // The toast is shown only while the picker is still on screen.

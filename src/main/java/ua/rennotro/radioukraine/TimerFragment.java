@@ -84,7 +84,7 @@ public class TimerFragment extends DialogFragment {
                     int timer = Integer.parseInt(stringArr[0]);
                     mPlayerService.startTimer(timer);
                     // Starting a timer also asks for playback to start.
-                    Intent intent = new Intent("rennotro.radioukraine.PLAY_RADIO");
+                    Intent intent = new Intent(Preferences.FILTER_PLAY_RADIO);
                     mContext.sendBroadcast(intent);
             }
 

@@ -395,7 +395,7 @@ public class LocalPlayback implements Playback, AudioManager.OnAudioFocusChangeL
                         mExoPlayer.setVolume(1.0f);
                     } else {
                         Intent intent = new Intent(mContext, PlayerService.class);
-                        intent.setAction("rennotro.radioukraine.ACTION_PLAYBACK");
+                        intent.setAction(PlayerService.ACTION_PLAYBACK);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                             mContext.startForegroundService(intent);
                         else mContext.startService(intent);
@@ -523,16 +523,16 @@ public class LocalPlayback implements Playback, AudioManager.OnAudioFocusChangeL
                     // UI and widgets are refreshed only while ready. Each widget class is
                     // addressed explicitly so its receiver gets the broadcast.
                     if (PlaybackManager.mPlaybackState == Player.STATE_READY) {
-                        Intent intent = new Intent("rennotro.radioukraine.UPDATE_UI");
+                        Intent intent = new Intent(Preferences.FILTER_UPDATE_UI);
                         mContext.sendBroadcast(intent);
                         intent = new Intent(mContext, RadioWidget.class);
-                        intent.setAction("rennotro.radioukraine.UPDATE_UI");
+                        intent.setAction(Preferences.FILTER_UPDATE_UI);
                         mContext.sendBroadcast(intent);
                         intent = new Intent(mContext, RadioWidgetDark.class);
-                        intent.setAction("rennotro.radioukraine.UPDATE_UI");
+                        intent.setAction(Preferences.FILTER_UPDATE_UI);
                         mContext.sendBroadcast(intent);
                         intent = new Intent(mContext, RadioWidgetSmall.class);
-                        intent.setAction("rennotro.radioukraine.UPDATE_UI");
+                        intent.setAction(Preferences.FILTER_UPDATE_UI);
                         mContext.sendBroadcast(intent);
                     }
                 }
@@ -606,7 +606,7 @@ public class LocalPlayback implements Playback, AudioManager.OnAudioFocusChangeL
                     // the first one delivered after registration.
                     if (Preferences.getHeadphonesPlug(context) && (mRadioState == Player.STATE_IDLE) && isFirstStart) {
                         Intent plug = new Intent(context, PlayerService.class);
-                        plug.setAction("rennotro.radioukraine.ACTION_PLAYBACK");
+                        plug.setAction(PlayerService.ACTION_PLAYBACK);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) context.startForegroundService(plug);
                         else context.startService(plug);
                     }

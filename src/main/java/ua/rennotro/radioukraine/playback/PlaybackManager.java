@@ -30,7 +30,7 @@ public class PlaybackManager implements Playback.Callback {
 
     private static final String TAG = "+++PlaybackManager";
 
-    private static Intent intentUpdateUI = new Intent("rennotro.radioukraine.UPDATE_UI");
+    private static Intent intentUpdateUI = new Intent(Preferences.FILTER_UPDATE_UI);
     private static Intent intentUpdateWidget;
     private static Intent intentUpdateWidgetBlack;
     private static Intent intentUpdateWidgetSmall;
@@ -82,11 +82,11 @@ public class PlaybackManager implements Playback.Callback {
 
         // Static widget intents are rebuilt by every new instance with that instance's context.
         intentUpdateWidget = new Intent(mContext, RadioWidget.class);
-        intentUpdateWidget.setAction("rennotro.radioukraine.UPDATE_UI");
+        intentUpdateWidget.setAction(Preferences.FILTER_UPDATE_UI);
         intentUpdateWidgetBlack = new Intent(mContext, RadioWidgetDark.class);
-        intentUpdateWidgetBlack.setAction("rennotro.radioukraine.UPDATE_UI");
+        intentUpdateWidgetBlack.setAction(Preferences.FILTER_UPDATE_UI);
         intentUpdateWidgetSmall = new Intent(mContext, RadioWidgetSmall.class);
-        intentUpdateWidgetSmall.setAction("rennotro.radioukraine.UPDATE_UI");
+        intentUpdateWidgetSmall.setAction(Preferences.FILTER_UPDATE_UI);
     }
 
     public class MyMediaSessionCallback extends MediaSessionCompat.Callback {
@@ -209,13 +209,13 @@ public class PlaybackManager implements Playback.Callback {
 
     private void noInternet() {
         mServiceCallback.onPlaybackNoInternet();
-        Intent intentNoInternet = new Intent("rennotro.radioukraine.NO_INTERNET");
+        Intent intentNoInternet = new Intent(Preferences.FILTER_NO_INTERNET);
         Intent intentNoInternetWidget = new Intent(mContext, RadioWidget.class);
-        intentNoInternetWidget.setAction("rennotro.radioukraine.NO_INTERNET");
+        intentNoInternetWidget.setAction(Preferences.FILTER_NO_INTERNET);
         Intent intentNoInternetWidgetBlack = new Intent(mContext, RadioWidgetDark.class);
-        intentNoInternetWidgetBlack.setAction("rennotro.radioukraine.NO_INTERNET");
+        intentNoInternetWidgetBlack.setAction(Preferences.FILTER_NO_INTERNET);
         Intent intentNoInternetWidgetSmall = new Intent(mContext, RadioWidgetSmall.class);
-        intentNoInternetWidgetSmall.setAction("rennotro.radioukraine.NO_INTERNET");
+        intentNoInternetWidgetSmall.setAction(Preferences.FILTER_NO_INTERNET);
 
         mContext.sendBroadcast(intentNoInternet);
         mContext.sendBroadcast(intentNoInternetWidget);
@@ -316,7 +316,7 @@ public class PlaybackManager implements Playback.Callback {
                             if (PlayerTools.isOnline(mContext)) {
                                 sLastRandomStationID = mRadios.get(i);
                                 Preferences.setStationPlay(mContext, sLastRandomStationID);
-                                mContext.sendBroadcast(new Intent("rennotro.radioukraine.RADIO_CHANGES"));
+                                mContext.sendBroadcast(new Intent(Preferences.FILTER_RADIO_CHANGES));
                                 handlePlayRequest();
 
                             } else {
@@ -348,7 +348,7 @@ public class PlaybackManager implements Playback.Callback {
     private void stopRandom() {
         if (sRandomTimer != null) sRandomTimer.cancel();
         isRandom = false;
-        mContext.sendBroadcast(new Intent("rennotro.radioukraine.RANDOM_ICON"));
+        mContext.sendBroadcast(new Intent(Preferences.ACTION_UPDATE_RANDOM_ICON));
     }
 
 
