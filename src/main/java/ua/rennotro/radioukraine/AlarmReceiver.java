@@ -18,7 +18,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         Preferences.setStationPlay(context, alarm.getRadioID());
         Preferences.setIsAlarm(context, true);
-        Intent radioIntent = RadioActivity.newIntent(context, alarm.getRadioID(), 0, 0);
+        Intent radioIntent = RadioActivity.newIntent(context, alarm.getRadioID(), Preferences.FLAG_LIST_ALL_RADIO, 0);
         radioIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(radioIntent);
 

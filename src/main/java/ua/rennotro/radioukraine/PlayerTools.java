@@ -79,7 +79,7 @@ public class PlayerTools {
             if (radios.get(i).getId() == radioID) {
                 // Resets the list to FLAG_LIST_ALL_RADIO so later steps use the full list the
                 // station was found in.
-                Preferences.setFlagListRadio(context, 0);
+                Preferences.setFlagListRadio(context, Preferences.FLAG_LIST_ALL_RADIO);
                 if (i < radios.size() - 1) {
                     Preferences.setStationPlay(context, radios.get(i + 1).getId());
                 } else {
@@ -129,7 +129,7 @@ public class PlayerTools {
         // reset.
         for (int i = 0; i < radios.size(); i++) {
             if (radios.get(i).getId() == radioID) {
-                Preferences.setFlagListRadio(context, 0);
+                Preferences.setFlagListRadio(context, Preferences.FLAG_LIST_ALL_RADIO);
                 if (i == 0) {
                     Preferences.setStationPlay(context, radios.get(radios.size() - 1).getId());
                 } else {

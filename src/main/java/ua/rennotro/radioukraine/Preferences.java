@@ -103,10 +103,6 @@ public class Preferences {
                 .getInt(FLAG_LIST_RADIO, FLAG_LIST_ALL_RADIO);
     }
 
-    /**
-     * PlayerTools writes a literal 0 here, which equals FLAG_LIST_ALL_RADIO. Both must change
-     * together.
-     */
     static void setFlagListRadio(Context context, int flag) {
         PreferenceManager.getDefaultSharedPreferences(context)
                 .edit()

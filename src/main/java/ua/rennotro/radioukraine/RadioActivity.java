@@ -271,9 +271,9 @@ public class RadioActivity extends MainActivity {
 
         // Flag 1 selects favourites, flag 2 the stations of mStyleID, and any other value the full
         // list.
-        if (mFlagListRadios == 1) {
+        if (mFlagListRadios == Preferences.FLAG_LIST_FAVORITE_RADIO) {
             mRadios = RadioLab.get(this).getRadiosFavorite();
-        } else if (mFlagListRadios == 2) {
+        } else if (mFlagListRadios == Preferences.FLAG_LIST_GENRES_RADIO) {
             mRadios = RadioLab.get(this).getRadiosOfStyle(mStyleID);
         } else {
             mRadios = RadioLab.get(this).getRadios();
@@ -297,8 +297,8 @@ public class RadioActivity extends MainActivity {
                     currentPositionViewPager = i;
                     // Flag 0 is stored, and kept for later play taps, so the saved list type
                     // matches the full list that is now shown.
-                    Preferences.setFlagListRadio(this, 0);
-                    mFlagListRadios = 0;
+                    Preferences.setFlagListRadio(this, Preferences.FLAG_LIST_ALL_RADIO);
+                    mFlagListRadios = Preferences.FLAG_LIST_ALL_RADIO;
                     break;
                 }
             }

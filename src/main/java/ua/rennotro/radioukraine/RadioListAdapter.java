@@ -87,7 +87,7 @@ public class RadioListAdapter extends RecyclerView.Adapter<RadioListAdapter.MyVi
 
         // In the favourites list every row is a favourite, so the marker visibility is left
         // unchanged there.
-        if (mFlagList != 1) {
+        if (mFlagList != Preferences.FLAG_LIST_FAVORITE_RADIO) {
             if (radio.isFavoriteRadio()) {
                 holder.mImageForFavoriteRadio.setVisibility(View.VISIBLE);
             } else {

@@ -103,7 +103,7 @@ public class RadioListFavoriteFragment extends Fragment {
             mEmptyTextView.setVisibility(View.GONE);
             recyclerViewState = mRadioRecyclerView.getLayoutManager().onSaveInstanceState();
             RadioListAdapter adapter = new RadioListAdapter(mContext, radios,
-                    1, 0);
+                    Preferences.FLAG_LIST_FAVORITE_RADIO, 0);
             mRadioRecyclerView.setAdapter(adapter);
             if (recyclerViewState != null) {
                 mRadioRecyclerView.getLayoutManager().

@@ -98,7 +98,7 @@ public class RadioListFragment extends Fragment {
         List<Radio> radios = RadioLab.get(mContext).getRadios();
         recyclerViewState = mRadioRecyclerView.getLayoutManager().onSaveInstanceState();
         RadioListAdapter adapter = new RadioListAdapter(mContext, radios,
-                0, 0);
+                Preferences.FLAG_LIST_ALL_RADIO, 0);
         mRadioRecyclerView.setAdapter(adapter);
         if (recyclerViewState != null) {
             mRadioRecyclerView.getLayoutManager().

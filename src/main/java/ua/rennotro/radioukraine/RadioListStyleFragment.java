@@ -223,7 +223,7 @@ public class RadioListStyleFragment extends Fragment {
         recyclerViewState = mRadioRecyclerView.getLayoutManager().onSaveInstanceState();
 
         RadioListAdapter adapter = new RadioListAdapter(mContext, radios,
-                2, id);
+                Preferences.FLAG_LIST_GENRES_RADIO, id);
         mRadioRecyclerView.setAdapter(adapter);
 
         if(recyclerViewState != null){

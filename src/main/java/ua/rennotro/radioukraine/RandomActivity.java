@@ -120,7 +120,7 @@ public class RandomActivity extends MainActivity {
                     case 0:
                         // List flag values as used here: 1 favourites, 0 all, 2 a single genre.
                         // Genre 0 goes with the first two.
-                        Preferences.setFlagListRadio(RandomActivity.this,1);
+                        Preferences.setFlagListRadio(RandomActivity.this,Preferences.FLAG_LIST_FAVORITE_RADIO);
                         Preferences.setIdGenreForListRadio(RandomActivity.this,0);
 
                         List<Radio> favoriteList = RadioLab.get(RandomActivity.this).getRadiosFavorite();
@@ -133,13 +133,13 @@ public class RandomActivity extends MainActivity {
                         }
                         break;
                     case 1:
-                        Preferences.setFlagListRadio(RandomActivity.this,0);
+                        Preferences.setFlagListRadio(RandomActivity.this,Preferences.FLAG_LIST_ALL_RADIO);
                         Preferences.setIdGenreForListRadio(RandomActivity.this,0);
                         break;
                     default:
                         // Negative ids change no preferences.
                         if (randomStationsId > 1) {
-                            Preferences.setFlagListRadio(RandomActivity.this,2);
+                            Preferences.setFlagListRadio(RandomActivity.this,Preferences.FLAG_LIST_GENRES_RADIO);
                             List<Style> styles = RadioLab.get(RandomActivity.this).getStyles();
                             // The stored id must still map to an existing style. For example, id 4
                             // reads styles.get(2).

@@ -310,7 +310,7 @@ public class SearchActivity extends MainActivity {
                                 if (mMediaController != null) {
                                     // play() takes no station id, so the station and the list flag
                                     // and genre id (both set to 0) are stored before it is called.
-                                    Preferences.setFlagListRadio(SearchActivity.this, 0);
+                                    Preferences.setFlagListRadio(SearchActivity.this, Preferences.FLAG_LIST_ALL_RADIO);
                                     Preferences.setIdGenreForListRadio(SearchActivity.this, 0);
                                     Preferences.setStationPlay(SearchActivity.this, mRadio.getId());
 
@@ -378,7 +378,7 @@ public class SearchActivity extends MainActivity {
         // Click on radio from RecyclerView-> activity for radio
         @Override
         public void onClick(View view) {
-            Intent intent = RadioActivity.newIntent(SearchActivity.this, mRadio.getId(), 0, 0);
+            Intent intent = RadioActivity.newIntent(SearchActivity.this, mRadio.getId(), Preferences.FLAG_LIST_ALL_RADIO, 0);
             startActivity(intent);
         }
 

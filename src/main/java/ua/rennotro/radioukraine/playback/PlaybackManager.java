@@ -18,6 +18,7 @@ import java.util.Random;
 import ua.rennotro.radioukraine.PlayerTools;
 import ua.rennotro.radioukraine.Preferences;
 import ua.rennotro.radioukraine.RadioLab;
+import ua.rennotro.radioukraine.RandomActivity;
 import ua.rennotro.radioukraine.RadioWidget;
 import ua.rennotro.radioukraine.RadioWidgetDark;
 import ua.rennotro.radioukraine.RadioWidgetSmall;
@@ -233,8 +234,8 @@ public class PlaybackManager implements Playback.Callback {
         playback.setCallback(this);
         playback.start();
         mPlayback = playback;
-        // State 0 (STATE_NONE) carries nothing over; unlisted states are only logged.
-        if (oldState != 0)
+        // STATE_NONE carries nothing over; unlisted states are only logged.
+        if (oldState != PlaybackStateCompat.STATE_NONE)
             switch (oldState) {
                 case PlaybackStateCompat.STATE_BUFFERING:
                 case PlaybackStateCompat.STATE_CONNECTING:
@@ -264,7 +265,7 @@ public class PlaybackManager implements Playback.Callback {
         playback.setCallback(this);
         playback.start();
         mPlayback = playback;
-        if (oldState != 0)
+        if (oldState != PlaybackStateCompat.STATE_NONE)
             switch (oldState) {
                 case PlaybackStateCompat.STATE_BUFFERING:
                 case PlaybackStateCompat.STATE_CONNECTING:
@@ -290,11 +291,11 @@ public class PlaybackManager implements Playback.Callback {
             int minute;
             String radioIntervalArray = Preferences.getRandomInterval(mContext);
             // The first space-separated token of the preference is the interval in minutes; an
-            // empty preference means 10.
+            // empty preference means the default interval.
             if (!radioIntervalArray.equals(""))
                 minute = Integer.parseInt(radioIntervalArray.split(" ")[0]);
             else
-                minute = 10;
+                minute = RandomActivity.DEFAULT_RANDOM_INTERVAL;
             Collections.shuffle(mRadios, new Random());
             // Reshuffle so the last random station is not played first again
             while (mRadios.get(0) == sLastRandomStationID & mRadios.size() > 1) {
