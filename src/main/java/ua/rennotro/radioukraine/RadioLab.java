@@ -17,6 +17,7 @@ import java.util.List;
 
 import ua.rennotro.radioukraine.database.RadioBaseHelper;
 import ua.rennotro.radioukraine.database.RadioCursorWrapper;
+import ua.rennotro.radioukraine.database.RadioDbSchema.RadioTable;
 
 public class RadioLab {
 
@@ -48,7 +49,7 @@ public class RadioLab {
         try {
             mDatabase = new RadioBaseHelper(mContext).getWritableDatabase();
 
-            Cursor c = mDatabase.query("radios",
+            Cursor c = mDatabase.query(RadioTable.NAME,
                     null, null, null, null, null, null);
             // Seeds the table only when it has no rows at all. A first launch gets the built-in
             // station list, and later launches keep changes such as favourites.
@@ -119,7 +120,7 @@ public class RadioLab {
      */
     public Radio getRadio(int id) {
 
-        RadioCursorWrapper cursor = queryRadios("id=" + id, null);
+        RadioCursorWrapper cursor = queryRadios(RadioTable.Cols.ID + "=" + id, null);
 
         try {
             if (cursor.getCount() == 0) {
@@ -134,7 +135,7 @@ public class RadioLab {
 
     public List<Radio> getRadiosFavorite() {
         List<Radio> radios = new ArrayList<>();
-        RadioCursorWrapper cursor = queryRadios("fav = 1", null);
+        RadioCursorWrapper cursor = queryRadios(RadioTable.Cols.FAVORITE + " = 1", null);
 
         try {
             cursor.moveToFirst();
@@ -151,10 +152,10 @@ public class RadioLab {
     public void updateFavoriteRadio(Radio radio) {
         int id = radio.getId();
         ContentValues values = new ContentValues();
-        values.put("fav", (radio.isFavoriteRadio() ? 1 : 0));
+        values.put(RadioTable.Cols.FAVORITE, (radio.isFavoriteRadio() ? 1 : 0));
 
-        mDatabase.update("radios", values,
-                "id" + "=" + Integer.toString(id), null);
+        mDatabase.update(RadioTable.NAME, values,
+                RadioTable.Cols.ID + "=" + Integer.toString(id), null);
 
     }
 
@@ -165,7 +166,7 @@ public class RadioLab {
         List<Radio> radios = new ArrayList<>();
 
         RadioCursorWrapper cursor = queryRadios(
-                "st" + " LIKE ?",
+                RadioTable.Cols.STYLE + " LIKE ?",
                 new String[]{"%" + styleId + "%"}
         );
 
@@ -189,7 +190,7 @@ public class RadioLab {
         List<Radio> radios = new ArrayList<>();
 
          RadioCursorWrapper cursor = queryRadios(
-                "lowsr" + " LIKE ?",
+                RadioTable.Cols.SEARCH_LOW + " LIKE ?",
                 new String[] {"%" + query.toLowerCase() + "%"}
         );
 
@@ -216,13 +217,13 @@ public class RadioLab {
 
         RadioCursorWrapper cursor;
         if (option == 0) {
-            cursor = queryRadios("fav" + " = 1", null);
+            cursor = queryRadios(RadioTable.Cols.FAVORITE + " = 1", null);
         } else if (option == 1) {
             cursor = queryRadios(null, null);
         } else {
             List<Style> mStyles = getStyles();
             cursor = queryRadios(
-                    "st" + " LIKE ?",
+                    RadioTable.Cols.STYLE + " LIKE ?",
                     new String[]{"%" + mStyles.get(option - 2).getStyleId() + "%"}
             );
         }
@@ -244,7 +245,7 @@ public class RadioLab {
      */
     private RadioCursorWrapper queryRadios(String whereClause, String[] whereArgs) {
         Cursor cursor = mDatabase.query(
-                "radios",
+                RadioTable.NAME,
                 null, // columns - Null selects all columns
                 whereClause,
                 whereArgs,
@@ -296,30 +297,30 @@ public class RadioLab {
                 // When the id is not listed, fav is left out and the column default applies.
                 if (saveFavoriteList.size() > 0) {
                     if (containInFavorite(id)) {
-                        values.put("fav", 1);
+                        values.put(RadioTable.Cols.FAVORITE, 1);
                     }
                 }
 
-                values.put("id", id);
-                values.put("name", name);
+                values.put(RadioTable.Cols.ID, id);
+                values.put(RadioTable.Cols.NAME, name);
                 String lowercase = name.toLowerCase() + " " + location.toLowerCase();
-                values.put("lowsr", lowercase);
-                values.put("deck", deck);
-                values.put("ldeck", ldeck);
-                values.put("hdeck", hdeck);
-                values.put("imn", sIMN);
+                values.put(RadioTable.Cols.SEARCH_LOW, lowercase);
+                values.put(RadioTable.Cols.URL, deck);
+                values.put(RadioTable.Cols.URL_LOW, ldeck);
+                values.put(RadioTable.Cols.URL_HIGH, hdeck);
+                values.put(RadioTable.Cols.IMAGE_NAME, sIMN);
                 // Resolves the image name to a drawable resource id. getIdentifier returns 0 when
                 // there is no such drawable.
-                values.put("imid",
+                values.put(RadioTable.Cols.IMAGE_ID,
                         mContext.getResources().getIdentifier(sIMN,
                                 "drawable", mContext.getPackageName()));
-                values.put("rate", rate);
-                values.put("description", description);
-                values.put("st", style);
+                values.put(RadioTable.Cols.RATING, rate);
+                values.put(RadioTable.Cols.DESCRIPTION, description);
+                values.put(RadioTable.Cols.STYLE, style);
 
                 // A failing row is logged and skipped so the rest of the list still goes in.
                 try {
-                    mDatabase.insert("radios", null, values);
+                    mDatabase.insert(RadioTable.NAME, null, values);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -334,12 +335,12 @@ public class RadioLab {
 
     boolean updateURLRadio(String deck, String id) {
         ContentValues newValues = new ContentValues();
-        newValues.put("deck", PlayerTools.coding(deck));
+        newValues.put(RadioTable.Cols.URL, PlayerTools.coding(deck));
         // True only when at least one row with this id was changed.
-        return mDatabase.update("radios", newValues, "id=" + id, null) > 0;
+        return mDatabase.update(RadioTable.NAME, newValues, RadioTable.Cols.ID + "=" + id, null) > 0;
     }
 
     boolean deleteRadio(String id) {
-        return mDatabase.delete("radios", "id=" + id, null) > 0;
+        return mDatabase.delete(RadioTable.NAME, RadioTable.Cols.ID + "=" + id, null) > 0;
     }
 }
