@@ -94,12 +94,9 @@ public class AlarmActivity extends MainActivity {
                     int totalTimeInHours = totalTime / (60 * 60 * 1000) % 24;
                     int totalTimeInMinutes = totalTime / (60 * 1000) % 60;
                     if (totalTimeInDays >= 1) {
-                        int daysAr = R.string.alarm_set_days;
-
-                        Toast.makeText(AlarmActivity.this, getString(daysAr, totalTimeInDays, totalTimeInHours, totalTimeInMinutes), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AlarmActivity.this, getString(R.string.alarm_set_days, totalTimeInDays, totalTimeInHours, totalTimeInMinutes), Toast.LENGTH_SHORT).show();
                     } else {
-                        int hoursAr = R.string.alarm_set_hours_minutes;
-                        Toast.makeText(AlarmActivity.this, getString(hoursAr, totalTimeInHours, totalTimeInMinutes), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AlarmActivity.this, getString(R.string.alarm_set_hours_minutes, totalTimeInHours, totalTimeInMinutes), Toast.LENGTH_SHORT).show();
                     }
                     // Schedule only after the alarm is saved, so the stored alarm and the
                     // scheduled one match.

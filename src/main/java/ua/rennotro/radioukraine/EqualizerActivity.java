@@ -155,9 +155,7 @@ public class EqualizerActivity extends MainActivity {
         mTextMax.setText(String.format("+%s", (max_band_level / 100)) + getString(R.string.decibel));
         mTextCenter.setText(String.format("%s", ((max_band_level + min_band_level) / 2 / 100)) + getString(R.string.decibel));
 
-        // The array only supplies the preset count; names go into mPresetList.
-        String presets[] = new String[eq.getNumberOfPresets()];
-        for (short i = 0; i < presets.length; i++) {
+        for (short i = 0; i < eq.getNumberOfPresets(); i++) {
             mPresetList.add(i, eq.getPresetName(i));
         }
         mButtonPreset = findViewById(R.id.equalizer_preset);

@@ -84,7 +84,7 @@ public class LyricsFragment extends Fragment {
         getActivity().findViewById(R.id.current_bitrate).setVisibility(View.GONE);
         View view = inflater.inflate(R.layout.fragment_lyrics, container, false);
 
-        ImageView buttonBack = (ImageView) view.findViewById(R.id.lyrics_button_back);
+        ImageView buttonBack = view.findViewById(R.id.lyrics_button_back);
         buttonBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -92,12 +92,12 @@ public class LyricsFragment extends Fragment {
             }
         });
 
-        TextView songTitle = (TextView) view.findViewById(R.id.lyrics_song_title);
+        TextView songTitle = view.findViewById(R.id.lyrics_song_title);
         songTitle.setText(mSongTitle);
-        TextView artistSong = (TextView) view.findViewById(R.id.lyrics_artist);
+        TextView artistSong = view.findViewById(R.id.lyrics_artist);
         artistSong.setText(mArtist);
 
-        mButtonShare = (ImageView) view.findViewById(R.id.lyrics_button_share);
+        mButtonShare = view.findViewById(R.id.lyrics_button_share);
         mButtonShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -113,7 +113,7 @@ public class LyricsFragment extends Fragment {
             }
         });
 
-        mLyricsTextView = (TextView) view.findViewById(R.id.lyrics_text);
+        mLyricsTextView = view.findViewById(R.id.lyrics_text);
         mLyricsTextView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
@@ -122,7 +122,7 @@ public class LyricsFragment extends Fragment {
             }
         });
 
-        mTextViewCentre = (TextView) view.findViewById(R.id.lyrics_text_centre);
+        mTextViewCentre = view.findViewById(R.id.lyrics_text_centre);
 
         // Runs on every view creation, so coming back to this fragment fetches the lyrics again.
         loadLyrics();

@@ -398,7 +398,7 @@ public class PlayerService extends MediaBrowserServiceCompat implements Playback
         if (sCountDownTimer != null) sCountDownTimer.cancel();
         // min is in minutes: 30 gives 1,800,000 ms, with a tick each minute. The product is an
         // int, so it fits only while min stays below 35792.
-        sCountDownTimer = new CountDownTimer((min) * 60000, 60000) {
+        sCountDownTimer = new CountDownTimer(min * 60000, 60000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // timer holds the milliseconds left as of the last tick.

@@ -242,11 +242,11 @@ public class Preferences {
      * value.
      */
     public static ArrayList<Integer> getEqualizerValues(Context context) {
-        return (new TinyDB(context).getListInt(EQUALIZER));
+        return new TinyDB(context).getListInt(EQUALIZER);
     }
 
     static void setEqualizerValues(Context context, ArrayList<Integer> equalizerValues) {
-        (new TinyDB(context)).putListInt(EQUALIZER, equalizerValues);
+        new TinyDB(context).putListInt(EQUALIZER, equalizerValues);
     }
 
     /**

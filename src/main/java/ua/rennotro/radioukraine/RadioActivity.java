@@ -112,10 +112,10 @@ public class RadioActivity extends MainActivity {
                             // switches to the on-screen station.
                             if (Preferences.getAutoplaySwipe(RadioActivity.this)) {
                                 int id = Preferences.getStationPlay(RadioActivity.this);
-                                int playState1 = state.getState();
+                                int playState = state.getState();
                                 if (mViewPager.getVisibility() == View.VISIBLE
-                                        && (playState1 == PlaybackStateCompat.STATE_PLAYING
-                                        || playState1 == PlaybackStateCompat.STATE_BUFFERING)
+                                        && (playState == PlaybackStateCompat.STATE_PLAYING
+                                        || playState == PlaybackStateCompat.STATE_BUFFERING)
                                         && id != idRadioInFragmentNow) {
                                     if (PlayerTools.isOnline(RadioActivity.this)) {
                                         // The list type, genre and station are stored before
@@ -173,8 +173,7 @@ public class RadioActivity extends MainActivity {
                         // ignored while there is no controller. It only starts playback when the
                         // service is not already playing.
                         if (mMediaController != null) {
-                            int playbackState2 = mMediaController.getPlaybackState().getState();
-                            if (playbackState2 != PlaybackStateCompat.STATE_PLAYING) {
+                            if (mMediaController.getPlaybackState().getState() != PlaybackStateCompat.STATE_PLAYING) {
                                 Preferences.setFlagListRadio(RadioActivity.this, mFlagListRadios);
                                 Preferences.setIdGenreForListRadio(RadioActivity.this, mStyleID);
                                 Preferences.setStationPlay(RadioActivity.this, mRadio.getId());
@@ -225,7 +224,7 @@ public class RadioActivity extends MainActivity {
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        mAdContainerView = (FrameLayout) findViewById(R.id.ad_view_container);
+        mAdContainerView = findViewById(R.id.ad_view_container);
         AdSize adSize = getAdSize();
         float density = getResources().getDisplayMetrics().density;
         // The ad size height is in dp, so it is scaled to pixels to reserve the banner's space
@@ -305,7 +304,7 @@ public class RadioActivity extends MainActivity {
         }
         mRadio = mRadios.get(currentPositionViewPager);
 
-        ImageView buttonBack = (ImageView) findViewById(R.id.button_back);
+        ImageView buttonBack = findViewById(R.id.button_back);
         buttonBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -313,14 +312,14 @@ public class RadioActivity extends MainActivity {
             }
         });
 
-        mTitleRadio = (TextView) findViewById(R.id.title_radio);
-        mCurrentBitrateTextView = (TextView) findViewById(R.id.current_bitrate);
+        mTitleRadio = findViewById(R.id.title_radio);
+        mCurrentBitrateTextView = findViewById(R.id.current_bitrate);
 
-        mLayoutAdditionalLine = (LinearLayout) findViewById(R.id.additional_line_in_radio);
+        mLayoutAdditionalLine = findViewById(R.id.additional_line_in_radio);
         mLayoutAdditionalLine.setVisibility(View.GONE);
-        mTextAdditionalLine = (TextView) findViewById(R.id.text_additional_line_in_radio);
+        mTextAdditionalLine = findViewById(R.id.text_additional_line_in_radio);
 
-        mButtonPrevious = (ImageView) findViewById(R.id.button_previous);
+        mButtonPrevious = findViewById(R.id.button_previous);
         mButtonPrevious.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -330,7 +329,7 @@ public class RadioActivity extends MainActivity {
             }
         });
 
-        mButtonNext = (ImageView) findViewById(R.id.button_next);
+        mButtonNext = findViewById(R.id.button_next);
         mButtonNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -338,7 +337,7 @@ public class RadioActivity extends MainActivity {
             }
         });
 
-        mButtonPlayStop = (ImageView) findViewById(R.id.button_playstop);
+        mButtonPlayStop = findViewById(R.id.button_playstop);
         mButtonPlayStop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -372,7 +371,7 @@ public class RadioActivity extends MainActivity {
             }
         });
 
-        mCheckBoxFavorite = (CheckBox) findViewById(R.id.checkbox_favorite_radio);
+        mCheckBoxFavorite = findViewById(R.id.checkbox_favorite_radio);
         mCheckBoxFavorite.setChecked(mRadio.isFavoriteRadio());
         mCheckBoxFavorite.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -383,7 +382,7 @@ public class RadioActivity extends MainActivity {
             }
         });
 
-        ImageView buttonMenuPopup = (ImageView) findViewById(R.id.button_menu_popup);
+        ImageView buttonMenuPopup = findViewById(R.id.button_menu_popup);
         buttonMenuPopup.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("NonConstantResourceId")
             @Override
@@ -493,7 +492,7 @@ public class RadioActivity extends MainActivity {
 
         mTimerTime = findViewById(R.id.timer_time);
 
-        mViewPager = (ViewPager) findViewById(R.id.activity_radio_pager_view_pager);
+        mViewPager = findViewById(R.id.activity_radio_pager_view_pager);
         FragmentManager fragmentManager = getSupportFragmentManager();
         mViewPager.setAdapter(new FragmentStatePagerAdapter(fragmentManager,
                 FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {

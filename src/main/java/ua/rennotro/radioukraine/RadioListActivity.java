@@ -224,7 +224,7 @@ public class RadioListActivity extends MainActivity {
         // Pop any fragment from the back stack
         getSupportFragmentManager().popBackStack();
 
-        switch ((item.getItemId())) {
+        switch (item.getItemId()) {
             case R.id.menu_item_show_as_grid:
 
                 // Request grid layout options from user
@@ -253,8 +253,7 @@ public class RadioListActivity extends MainActivity {
 
                 // The sort order is saved before UPDATE_UI is sent, so this activity's receiver
                 // redraws with the new order.
-                Intent intent1 = new Intent(Preferences.FILTER_UPDATE_UI);
-                sendBroadcast(intent1);
+                sendBroadcast(new Intent(Preferences.FILTER_UPDATE_UI));
 
                 return true;
 
@@ -263,8 +262,7 @@ public class RadioListActivity extends MainActivity {
                 // Sort radio list by Z-A
                 Preferences.setSorting(this,Preferences.SORT_BY[1]);
 
-                Intent intent2 = new Intent(Preferences.FILTER_UPDATE_UI);
-                sendBroadcast(intent2);
+                sendBroadcast(new Intent(Preferences.FILTER_UPDATE_UI));
 
                 return true;
 
@@ -273,8 +271,7 @@ public class RadioListActivity extends MainActivity {
                 // Sort radio list by rating
                 Preferences.setSorting(this,Preferences.SORT_BY[2]);
 
-                Intent intent3 = new Intent(Preferences.FILTER_UPDATE_UI);
-                sendBroadcast(intent3);
+                sendBroadcast(new Intent(Preferences.FILTER_UPDATE_UI));
 
                 return true;
 

@@ -295,8 +295,7 @@ public class SearchActivity extends MainActivity {
 
                     // Taps do nothing until the media session is connected.
                     if (mMediaController != null) {
-                        MediaControllerCompat mediaController = mMediaController;
-                        int status = mediaController.getPlaybackState().getState();
+                        int status = mMediaController.getPlaybackState().getState();
 
                         // if radio play -> push pause
                         if (((status == PlaybackStateCompat.STATE_PLAYING)

@@ -38,7 +38,7 @@ public class StyleListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_radio_list, container, false);
-        mRadioRecyclerView = (RecyclerView) view.findViewById(R.id.radio_list_recycler_view);
+        mRadioRecyclerView = view.findViewById(R.id.radio_list_recycler_view);
         // Runs after mRadioRecyclerView is assigned, because updateUI sets the adapter on it.
         updateUI();
         mRadioRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -106,7 +106,7 @@ public class StyleListFragment extends Fragment {
 
             public MyViewHolder(@NonNull View itemView) {
                 super(itemView);
-                mTitle = (TextView) itemView.findViewById(R.id.style_item_radio);
+                mTitle = itemView.findViewById(R.id.style_item_radio);
                 itemView.setOnClickListener(this);
             }
 
@@ -122,8 +122,7 @@ public class StyleListFragment extends Fragment {
                 // takes no arguments. Both values are written before the fragment is added.
                 Preferences.setStyleIdForRadioListStyleFragment(mContext, mStyle.getStyleId());
                 Preferences.setStyleNameForRadioListStyleFragment(mContext, mStyle.getStyleName());
-                Fragment fragment = new RadioListStyleFragment();
-                fragment = RadioListStyleFragment.newInstance();
+                Fragment fragment = RadioListStyleFragment.newInstance();
                 fragmentManager.beginTransaction()
                         .add(R.id.frame_in_list, fragment)
                         .addToBackStack(null)

@@ -75,8 +75,7 @@ public class TimerFragment extends DialogFragment {
             // Marks the binding so that onStop releases it.
             isPlayerServiceBound = true;
             // the first word of the chosen value is the timer number
-            String time = timerValue;
-            String[] stringArr = time.split(" ");
+            String[] stringArr = timerValue.split(" ");
             // An entry with more than one word must start with an integer; an entry like "30 min"
             // would start timer 30. parseInt throws on anything else. A one-word entry stops the
             // timer.

@@ -7,7 +7,6 @@ import android.os.SystemClock;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.util.Log;
-import android.view.KeyEvent;
 
 import com.google.android.exoplayer2.Player;
 
@@ -94,7 +93,6 @@ public class PlaybackManager implements Playback.Callback {
 
         @Override
         public boolean onMediaButtonEvent(Intent intent){
-            KeyEvent keyEvent = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
             return super.onMediaButtonEvent(intent);
         }
 
