@@ -103,15 +103,15 @@ public class PlayerService extends MediaBrowserServiceCompat implements Playback
         // Open internal Radio list activity on tap on media session
         Context context = getApplicationContext();
         Intent intent = new Intent(context, RadioListActivity.class);
-        int PENDING_INTENT_FLAG;
+        int pendingIntentFlag;
         // FLAG_IMMUTABLE only exists from API 23 (M), so older versions get FLAG_UPDATE_CURRENT
         // alone.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            PENDING_INTENT_FLAG = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
+            pendingIntentFlag = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
         } else {
-            PENDING_INTENT_FLAG = PendingIntent.FLAG_UPDATE_CURRENT;
+            pendingIntentFlag = PendingIntent.FLAG_UPDATE_CURRENT;
         }
-        PendingIntent pi = PendingIntent.getActivity(context, 99, intent, PENDING_INTENT_FLAG);
+        PendingIntent pi = PendingIntent.getActivity(context, 99, intent, pendingIntentFlag);
         mediaSession.setSessionActivity(pi);
 
         // Set the session active

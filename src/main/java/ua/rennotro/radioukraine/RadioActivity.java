@@ -819,9 +819,7 @@ public class RadioActivity extends MainActivity {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        // Despite its name this holds the screen density, so the division below turns pixels into
-        // dp.
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = mAdContainerView.getWidth();
         // Before layout the container still has width 0, which is always the case when called from
         // onCreate, so the full display width is used instead.
@@ -830,7 +828,7 @@ public class RadioActivity extends MainActivity {
         }
         // The adaptive banner takes its width in dp. For example, 1080 px at density 2.75 gives
         // 392 dp.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
 
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }

@@ -288,7 +288,7 @@ public class RadioLab {
                 String deck = PlayerTools.coding(mRadio[3]);
                 String ldeck = PlayerTools.coding(mRadio[4]);
                 String hdeck = PlayerTools.coding(mRadio[5]);
-                String sIMN = mRadio[6];
+                String imageName = mRadio[6];
                 String rate = mRadio[7];
                 String description = mRadio[8];
                 String style = mRadio[9];
@@ -308,11 +308,11 @@ public class RadioLab {
                 values.put(RadioTable.Cols.URL, deck);
                 values.put(RadioTable.Cols.URL_LOW, ldeck);
                 values.put(RadioTable.Cols.URL_HIGH, hdeck);
-                values.put(RadioTable.Cols.IMAGE_NAME, sIMN);
+                values.put(RadioTable.Cols.IMAGE_NAME, imageName);
                 // Resolves the image name to a drawable resource id. getIdentifier returns 0 when
                 // there is no such drawable.
                 values.put(RadioTable.Cols.IMAGE_ID,
-                        mContext.getResources().getIdentifier(sIMN,
+                        mContext.getResources().getIdentifier(imageName,
                                 "drawable", mContext.getPackageName()));
                 values.put(RadioTable.Cols.RATING, rate);
                 values.put(RadioTable.Cols.DESCRIPTION, description);

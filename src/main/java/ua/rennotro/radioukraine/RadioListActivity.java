@@ -941,13 +941,13 @@ public class RadioListActivity extends MainActivity {
      */
     private boolean parseJSONtoDB(String strJSON) {
         boolean isChanges = false;
-        int dbVersionVersion = Preferences.getDBVersionInCheck(this);
+        int dbVersion = Preferences.getDBVersionInCheck(this);
         JSONArray jRadios;
         try {
             jRadios = new JSONArray(strJSON);
             for (int i = 0; i < jRadios.length(); i++) {
                 JSONObject jRadio = jRadios.getJSONObject(i);
-                if (jRadio.getInt("v") <= dbVersionVersion) {
+                if (jRadio.getInt("v") <= dbVersion) {
                     continue;
                 }
                 int writeType = jRadio.getInt("wt");
@@ -996,9 +996,9 @@ public class RadioListActivity extends MainActivity {
                         } catch (NumberFormatException e) {
                             return false;
                         }
-                        int dbVersionVersion = Preferences.getDBVersionInCheck(RadioListActivity.this);
+                        int dbVersion = Preferences.getDBVersionInCheck(RadioListActivity.this);
                         // If there are new radios needed to write in the database
-                        if (pageSiteVersion > 0 && pageSiteVersion > dbVersionVersion){
+                        if (pageSiteVersion > 0 && pageSiteVersion > dbVersion){
                             if (downloadJSON()) {
                                 Preferences.setDBVersionInCheck(RadioListActivity.this,
                                         pageSiteVersion);

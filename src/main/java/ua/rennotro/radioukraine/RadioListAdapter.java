@@ -32,10 +32,10 @@ public class RadioListAdapter extends RecyclerView.Adapter<RadioListAdapter.MyVi
     /**
      * The context is cast to RadioListActivity on clicks, so it has to be that activity.
      */
-    public RadioListAdapter(Context context, List<Radio> radios, int flagintent, int styleID) {
+    public RadioListAdapter(Context context, List<Radio> radios, int flagList, int styleID) {
         mContext = context;
         mRadios = radios;
-        mFlagList = flagintent;
+        mFlagList = flagList;
         mStyleID = styleID;
     }
 

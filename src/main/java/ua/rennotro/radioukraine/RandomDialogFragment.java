@@ -12,22 +12,21 @@ import androidx.fragment.app.DialogFragment;
 import java.util.List;
 
 /**
- * One dialog class serves both choices; ICON_ID decides which list it shows.
+ * One dialog class serves both choices; DIALOG_ID decides which list it shows.
  */
 public class RandomDialogFragment extends DialogFragment {
 
     /**
-     * Despite the name, this key holds RandomActivity.DIALOG_ID_INTERVAL or DIALOG_ID_STATION, not
-     * a drawable.
+     * Holds RandomActivity.DIALOG_ID_INTERVAL or DIALOG_ID_STATION.
      */
-    private static final String ICON_ID = "icon_id";
+    private static final String DIALOG_ID = "icon_id";
     private static final String TITLE = "title";
     private Context mContext;
 
-    public static RandomDialogFragment newInstance(int iconId, String title) {
+    public static RandomDialogFragment newInstance(int dialogId, String title) {
         Bundle args = new Bundle();
 
-        args.putInt(ICON_ID, iconId);
+        args.putInt(DIALOG_ID, dialogId);
         args.putString(TITLE, title);
 
         RandomDialogFragment fragment = new RandomDialogFragment();
@@ -46,12 +45,12 @@ public class RandomDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        int iconId = getArguments().getInt(ICON_ID);
+        int dialogId = getArguments().getInt(DIALOG_ID);
         String title = getArguments().getString(TITLE);
 
         AlertDialog.Builder builder;
 
-        if(iconId==RandomActivity.DIALOG_ID_INTERVAL) {
+        if(dialogId==RandomActivity.DIALOG_ID_INTERVAL) {
 
             final String[] intervalArray = getResources().getStringArray(R.array.array_random_interval);
 

@@ -445,18 +445,18 @@ public class LocalPlayback implements Playback, AudioManager.OnAudioFocusChangeL
                     metaData = "";
                     mCurrentBitrate = "";
                     // "stop" is passed as a marker in place of a track title.
-                    mCallbackPlaybackManager.onPlaybackMetadaChanged("stop");
+                    mCallbackPlaybackManager.onPlaybackMetadataChanged("stop");
                     break;
                 case Player.STATE_BUFFERING:
                     mExoPlayerStateIsPlayOrBuffering = true;
-                    mCallbackPlaybackManager.onPlaybackMetadaChanged("");
+                    mCallbackPlaybackManager.onPlaybackMetadataChanged("");
                     break;
                 case Player.STATE_READY:
                     mExoPlayerStateIsPlayOrBuffering = true;
                     mExoPlayerStateIsPlaying = true;
                     // Reaching READY ends any reconnect window in progress.
                     PlaybackManager.isReconnect = false;
-                    mCallbackPlaybackManager.onPlaybackMetadaChanged(metaData);
+                    mCallbackPlaybackManager.onPlaybackMetadataChanged(metaData);
                 default:
                     break;
             }
@@ -514,12 +514,12 @@ public class LocalPlayback implements Playback, AudioManager.OnAudioFocusChangeL
             for (int i = 0; i < metadata.length(); i++) {
                 final Metadata.Entry entry = metadata.get(i);
                 if (entry instanceof IcyInfo) {
-                    IcyInfo metaData1 = (IcyInfo) entry;
+                    IcyInfo icyInfo = (IcyInfo) entry;
                     // Titles starting with '{' are not shown and clear the current title.
-                    if ((metaData1.title != null) && !metaData1.title.startsWith("{")) {
-                        metaData = metaData1.title;
+                    if ((icyInfo.title != null) && !icyInfo.title.startsWith("{")) {
+                        metaData = icyInfo.title;
                     } else metaData = "";
-                    mCallbackPlaybackManager.onPlaybackMetadaChanged(metaData);
+                    mCallbackPlaybackManager.onPlaybackMetadataChanged(metaData);
                     // UI and widgets are refreshed only while ready. Each widget class is
                     // addressed explicitly so its receiver gets the broadcast.
                     if (PlaybackManager.mPlaybackState == Player.STATE_READY) {

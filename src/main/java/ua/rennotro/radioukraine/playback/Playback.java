@@ -7,7 +7,7 @@ package ua.rennotro.radioukraine.playback;
 public interface Playback {
     interface Callback {
         void onPlaybackStatusChanged();
-        void onPlaybackMetadaChanged(String data);
+        void onPlaybackMetadataChanged(String data);
         void onPauseInPlayback(Boolean isUser);
         void onPlayInPlayback();
     }

@@ -163,7 +163,7 @@ public class PlaybackManager implements Playback.Callback {
         mContext.sendBroadcast(intentUpdateWidgetSmall);
     }
 
-    public void onPlaybackMetadaChanged(String data) {
+    public void onPlaybackMetadataChanged(String data) {
         mServiceCallback.onPlaybackMetadataUpdated(data);
     }
 
@@ -287,11 +287,11 @@ public class PlaybackManager implements Playback.Callback {
         mRadios = RadioLab.get(mContext).getRadiosIdForRandomPlay();
         if (mRadios.size() > 0) {
             int minute;
-            String radioIntervalArray = Preferences.getRandomInterval(mContext);
+            String randomInterval = Preferences.getRandomInterval(mContext);
             // The first space-separated token of the preference is the interval in minutes; an
             // empty preference means the default interval.
-            if (!radioIntervalArray.equals(""))
-                minute = Integer.parseInt(radioIntervalArray.split(" ")[0]);
+            if (!randomInterval.equals(""))
+                minute = Integer.parseInt(randomInterval.split(" ")[0]);
             else
                 minute = RandomActivity.DEFAULT_RANDOM_INTERVAL;
             Collections.shuffle(mRadios, new Random());
