@@ -672,7 +672,8 @@ public class RadioListActivity extends MainActivity {
                 }
             }
             // States 3 and 2 both show the pause icon.
-            if (PlaybackManager.mPlaybackState == Player.STATE_READY || PlaybackManager.mPlaybackState == Player.STATE_BUFFERING) {
+            if (PlaybackManager.mPlaybackState == Player.STATE_READY
+                    || PlaybackManager.mPlaybackState == Player.STATE_BUFFERING) {
                 mMiniPlayerButton.setImageResource(R.drawable.ic_pause);
             } else {
                 mMiniPlayerButton.setImageResource(R.drawable.ic_play);

@@ -64,7 +64,8 @@ public class RadioListAdapter extends RecyclerView.Adapter<RadioListAdapter.MyVi
         TypedValue colorStatic = new TypedValue();
         // Any state other than 1 takes this branch. The current station then gets the accent
         // colour and a pause icon.
-        if (PlaybackManager.mPlaybackState != Player.STATE_IDLE | PlaybackManager.mPlaybackState == Player.STATE_BUFFERING) {
+        if (PlaybackManager.mPlaybackState != Player.STATE_IDLE
+                | PlaybackManager.mPlaybackState == Player.STATE_BUFFERING) {
             if (radio.getId() == Preferences.getStationPlay(mContext)) {
                 mContext.getTheme().resolveAttribute(R.attr.colorAccent, colorStatic, true);
                 holder.mTitle.setTextColor(colorStatic.data);
