@@ -14,18 +14,9 @@ import ua.rennotro.radioukraine.playback.PlaybackManager;
 
 public class AudioFocusTest extends StreamTest {
 
-    private RadioListActivity play() {
-        Preferences.setStationPlay(Host.context(), 437);
-        RadioListActivity activity = start(RadioListActivity.class);
-        activity.playRadio();
-        waitForPlaying(MORNING);
-        deliverServiceStarts();
-        return activity;
-    }
-
     @Test
     public void passingFocusLossPausesAndTheFocusBackResumes() {
-        play();
+        playMorningFromTheList();
         AudioManager audioManager = (AudioManager) Host.context().getSystemService(Context.AUDIO_SERVICE);
         AudioManager.OnAudioFocusChangeListener playback = shadowOf(audioManager).getLastAudioFocusRequest().listener;
         playback.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
@@ -40,7 +31,7 @@ public class AudioFocusTest extends StreamTest {
     @Test
     public void headphonesUnpluggedPauseAndPluggedInPlay() {
         Preferences.setHeadphonesPlug(Host.context(), true);
-        play();
+        playMorningFromTheList();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
         idle();
         assertEquals(1, PlaybackManager.mPlaybackState);

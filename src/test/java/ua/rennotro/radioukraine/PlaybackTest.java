@@ -121,11 +121,7 @@ public class PlaybackTest extends StreamTest {
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(Host.context()));
         int widget = widgets.createWidget(RadioWidget.class, R.layout.widget_radio);
         Preferences.setSorting(Host.context(), Preferences.SORT_BY[0]);
-        Preferences.setStationPlay(Host.context(), 437);
-        RadioListActivity activity = start(RadioListActivity.class);
-        activity.playRadio();
-        waitForPlaying(MORNING);
-        deliverServiceStarts();
+        RadioListActivity activity = playMorningFromTheList();
         NotificationManager notifications = (NotificationManager) Host.context()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -151,11 +147,7 @@ public class PlaybackTest extends StreamTest {
 
     @Test
     public void swipingTheAppAwayWhilePausedEndsTheSessionAndItsNotification() {
-        Preferences.setStationPlay(Host.context(), 437);
-        RadioListActivity activity = start(RadioListActivity.class);
-        activity.playRadio();
-        waitForPlaying(MORNING);
-        deliverServiceStarts();
+        RadioListActivity activity = playMorningFromTheList();
         activity.pauseRadio();
         idle();
         NotificationManager notifications = (NotificationManager) Host.context()

@@ -36,6 +36,16 @@ public abstract class StreamTest extends AppTest {
         mEvening.close();
     }
 
+    /** Plays 109FM from the station list and lets the service take its start commands. */
+    protected RadioListActivity playMorningFromTheList() {
+        Preferences.setStationPlay(Host.context(), 437);
+        RadioListActivity activity = start(RadioListActivity.class);
+        activity.playRadio();
+        waitForPlaying(MORNING);
+        deliverServiceStarts();
+        return activity;
+    }
+
     static void waitForPlaying(String title) {
         Host.waitUntil(() -> PlaybackManager.mPlaybackState == 3 && LocalPlayback.metaData.equals(title));
     }
